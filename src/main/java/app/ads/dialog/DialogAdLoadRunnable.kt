@@ -1,0 +1,30 @@
+package app.ads.dialog
+
+import app.adlistener.NativeAdLoadListener
+import com.facebook.ads.NativeAd
+
+// Loads a native ad, or schedules the next ad load
+class DialogAdLoadRunnable(
+    val fragment: PlayerAdFragment,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                // Runs after a delay, so the fragment may be detached or viewless by now;
+                // requireContext would throw then.
+                if (fragment.isAdded && fragment.view != null) {
+                    val nativeAd = NativeAd(fragment.requireContext(),
+                        fragment.getString(2132017415))
+                    nativeAd.loadAd(
+                        nativeAd.buildLoadAdConfig()
+                            .withAdListener(NativeAdLoadListener(nativeAd, fragment, 5)).build()
+                    )
+                }
+            }
+            // Kinds 1 and above only reschedule, which posts kind 0 two seconds later.
+            1 -> { fragment.scheduleAdLoad() }
+            else -> { fragment.scheduleAdLoad() }
+        }
+    }
+}

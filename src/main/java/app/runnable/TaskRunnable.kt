@@ -1,0 +1,236 @@
+package app.runnable
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Typeface
+import android.media.session.MediaSession
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import anim.AnimInfo
+import app.animation.SubAnimator
+import base.LifecycleWatcher
+import base.RecreationHelper
+import com.afollestad.materialdialogs.b_2
+import dispatch.TaskDispatcher
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.B
+import kotlinx.coroutines.V_2
+import kotlinx.coroutines.android.d
+import kotlinx.coroutines.channels.g_2
+import kotlinx.coroutines.internal.h_2
+import kotlinx.coroutines.k_2
+import listeners.ChannelFailureListener
+import media.BrowserService
+import mediabrowser.AnimatorListener
+import pelvotra.musicplayer.hdvoice.service.MusicService
+import tasks.AsyncResult
+import tasks.CompletionListener
+import tasks.SuccessCallback
+import typeface.TypefaceSetter
+import app.ui.ViewCallbackHolder
+import util.TintUtils
+
+// 按 taskType 分派执行不同任务的通用 Runnable
+class TaskRunnable: Runnable
+{
+    // taskType selects the branch in run(), and that branch decides the types of target and
+    // payload. The casts are unchecked, so a mismatched pair throws ClassCastException.
+    val taskType: Int
+    
+    // This is a var because type 9 replaces it with the next queued task.
+    var target: Any?
+    
+    val payload: Any?
+
+    constructor(target: Any?, taskType: Int, payload: Any?)
+    {
+        this.target = target
+        this.taskType = taskType
+        this.payload = payload
+    }
+
+    // Sets the same fields as the first constructor, but takes payload first.
+    constructor(payload: Any?, target: Any?, taskType: Int, swapped: Boolean)
+    {
+        this.taskType = taskType
+        this.payload = payload
+        this.target = target
+    }
+
+    // Builds a type 11 task, which sends the play-state broadcast.
+    constructor(musicService: MusicService, handler: Handler?)
+    {
+        this.taskType = 11
+        this.target = musicService
+        this.payload = handler
+    }
+
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                val view = target as ViewCallbackHolder
+                val setter = view.target as TypefaceSetter?
+                setter?.applyTypeface(payload as Typeface)
+            }
+            1 -> {
+                val sub = target as ValueConsumer
+                sub.accept(payload)
+            }
+            2 -> {
+                val infos = target as ArrayList<AnimInfo>
+                val animator = payload as SubAnimator
+                for (info in infos) {
+                    animator.animateInfo(info)
+                }
+                // The batch is emptied and then dropped from animator.batches, so its infos are
+                // not animated again.
+                infos.clear()
+                animator.batches.remove(infos)
+            }
+            3 -> {
+                // 注入 session binder 后设置 session token
+                val task = payload as AnimatorListener
+                val list = task.extrasList as ArrayList<Bundle>
+                val token = target as MediaSessionCompat.Token
+                // The binder is added only when the token carries one. The list is cleared either
+                // way, and the session token is set even when the list is empty.
+                if (list.isNotEmpty()) {
+                    val binder = token.extraBinder
+                    if (binder != null) {
+                        for (b in list) {
+                            b.putBinder("extra_session_binder", binder.asBinder())
+                        }
+                    }
+                    list.clear()
+                }
+                val pi = task.browserService as BrowserService
+                pi.setSessionToken(token.token as MediaSession.Token)
+            }
+            4 -> {
+                val task = payload as CompletionListener
+                // task.lock is held so this callback does not overlap other code that locks on it.
+                synchronized(task.lock) {
+                    val listener = task.listener as ChannelFailureListener
+                    // error() must be non-null here, otherwise !! throws.
+                    val error = (target as AsyncResult).error()!!
+                    (listener.channel as g_2).c(error)
+                }
+            }
+            5 -> {
+                val task = payload as CompletionListener
+                synchronized(task.lock) {
+                    (task.listener as SuccessCallback).onResult((target as AsyncResult).value())
+                }
+            }
+            6 -> {
+                // 显示软键盘
+                val id = target as EditText
+                // Focus comes first because the soft keyboard attaches to the focused view.
+                id.requestFocus()
+                val dialog = payload as b_2
+                val imm = dialog.t.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.showSoftInput(id, InputMethodManager.SHOW_IMPLICIT)
+            }
+            7 -> {
+                val job = payload as k_2
+                job.z(target as V_2)
+            }
+            8 -> {
+                val h = target as k_2
+                h.z(payload as d)
+            }
+            9 -> {
+                // 依次执行队列中的任务
+                val self = this
+
+                // Example: when 20 tasks are queued, this call runs 16 of them. target then holds
+                // the 17th, and the runnable is redispatched so one call does not hold the thread
+                // indefinitely.
+                var taskRef: Runnable? = null
+                var count = 0
+
+                var queue: h_2
+                while (true) {
+                    taskRef = self.target as Runnable
+                    try {
+                        taskRef.run()
+                    } catch (throwable: Throwable) {
+                        // A failing task is reported and the loop continues with the next one.
+                        B.p(throwable, EmptyCoroutineContext)
+                    }
+
+                    queue = payload as h_2
+                    // An empty queue ends the loop without redispatching.
+                    val next = queue.C() ?: return
+                    self.target = next
+                    count++
+
+                    if (count >= 16) {
+                        break
+                    }
+                }
+
+                // 达到 16 次上限：重新派发
+                val dispatcher: TaskDispatcher = queue.i
+                dispatcher.dispatch(queue, self)
+            }
+            10 -> {
+                val lock = target as kotlinx.coroutines.selects.f_2
+                val cont = payload as kotlinx.coroutines.selects.a_2
+                lock.d(cont, kotlin.p_2.a)
+            }
+            11 -> {
+                // 发送播放状态变化广播
+                val task = target as MusicService
+                // State is refreshed before the change notification goes out.
+                task.refreshState()
+                task.notifyChange("pelvotra.musicplayer.hdvoice.playstatechanged")
+            }
+            12 -> {
+                // 以异常恢复协程
+                val cont = TintUtils.continuationOf(target as kotlin.coroutines.c_2)
+                // payload must be an Exception, which is used as the failure result.
+                cont.resumeWith(Result.failure(payload as Exception))
+            }
+            13 -> {
+                (target as LifecycleWatcher).recreatingToken = payload
+            }
+            14 -> {
+                // Application.unregisterActivityLifecycleCallbacks
+                val app = target as Application
+                app.unregisterActivityLifecycleCallbacks(payload as LifecycleWatcher)
+            }
+            else -> {
+                // 调用 performStopActivity（含 Unable to stop 的容错）
+                fun isUnableToStop(t: RuntimeException): Boolean {
+                    // Only the exact RuntimeException class with this message prefix is rethrown.
+                    // Other RuntimeExceptions are dropped silently, and any other Throwable is
+                    // logged.
+                    return t.javaClass == RuntimeException::class.java &&
+                            t.message?.startsWith("Unable to stop") == true
+                }
+
+                try {
+                    val stopWithReason = RecreationHelper.stopActivityWithReason
+                    // The variant that takes a reason string is used when available, with the
+                    // three-argument method as the alternative.
+                    if (stopWithReason != null) {
+                        stopWithReason.invoke(target, payload, false, "AppCompat recreation")
+                    } else {
+                        RecreationHelper.stopActivity.invoke(target, payload, false)
+                    }
+                } catch (t: RuntimeException) {
+                    if (isUnableToStop(t)) {
+                        throw t
+                    }
+                } catch (t: Throwable) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t)
+                }
+            }
+        }
+    }
+}

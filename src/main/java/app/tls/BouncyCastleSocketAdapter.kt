@@ -1,0 +1,38 @@
+package app.tls
+
+import app.util.ui.BouncyCastleAvailability
+import org.bouncycastle.jsse.BCSSLSocket
+import platform.AlpnUtil
+import javax.net.ssl.SSLSocket
+
+class BouncyCastleSocketAdapter : SocketAdapter {
+    companion object {
+        val instance = BouncyCastleAdapterFactory()
+    }
+
+    override fun isSupported(sslSocket: SSLSocket) = false
+
+    override val isAvailable: Boolean
+        get() = BouncyCastleAvailability.available
+
+    /**
+     * Unchecked cast: a socket that is not a BCSSLSocket throws ClassCastException. Null and empty
+     * protocols both become null.
+     */
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
+        (sslSocket as BCSSLSocket).applicationProtocol.takeIf { !it.isNullOrEmpty() }
+
+    override fun configureTls(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<app.Protocol>
+    ) {
+        if (isSupported(sslSocket)) {
+            val parameters = (sslSocket as BCSSLSocket).parameters.apply {
+                applicationProtocols = AlpnUtil.protocolNames(protocols).toTypedArray()
+            }
+            // The edited parameters are set back on the socket so the protocol list is applied.
+            sslSocket.parameters = parameters
+        }
+    }
+}

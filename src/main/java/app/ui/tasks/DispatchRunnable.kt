@@ -1,0 +1,212 @@
+package app.ui.tasks
+
+import refs.OwnerRef
+import playback.PlaybackController
+import palette.PaletteColor
+import android.content.Context
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import androidx.appcompat.app.O_2
+import androidx.appcompat.app.p_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.k_2
+import androidx.profileinstaller.i_2
+import androidx.room.MultiInstanceInvalidationClient
+import androidx.room.`MultiInstanceInvalidationClient$callback$1`
+import androidx.room.TransactionExecutor
+import app.ads.dialog.PlayerAdFragment
+import com.afollestad.materialdialogs.utils.a_2
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.datepicker.K_2
+import pelvotra.musicplayer.hdvoice.service.PlayerService
+import callbacks.Callback
+import fonts.TypefaceSetter
+import toolbarcolor.ToolbarColorFragment
+import colorselection.ColorSelectionHandler
+import java.util.Date
+import java.util.Random
+import kotlin.math.max
+
+/**
+ * Runnable that performs one of several tasks, chosen by [dispatchTaskType],
+ * on [dispatchTo] with [dispatchData].
+ */
+class DispatchRunnable(
+    val dispatchTo: Any?,
+    val dispatchTaskType: Int,
+    val dispatchData: Any?
+) : Runnable {
+    /**
+     * Each branch casts dispatchTo and dispatchData to the types its task expects. A mismatched
+     * pair throws ClassCastException.
+     */
+    override fun run() {
+
+        when (dispatchTaskType) {
+
+            0 -> {
+                val d = dispatchTo as ProgressToast
+                // A null Uri counts as a failure and any other Uri as a success. The toast text is
+                // rebuilt from both counts on every call.
+                if (dispatchData as Uri? == null) d.failedCount++ else d.succeededCount++
+
+                var txt = " " + String.format(
+                    d.successFormat,
+                    d.succeededCount,
+                    d.items.size
+                )
+
+                // The failure count is appended only after at least one item has failed.
+                if (d.failedCount > 0) {
+                    txt += " " + String.format(d.failedFormat, d.failedCount)
+                }
+
+                d.toast.setText(txt)
+                d.toast.show()
+            }
+
+            1 -> {
+                ((dispatchData as OwnerRef).owner as ColorSelectionHandler)
+                    .applyColor(dispatchTo as PaletteColor)
+            }
+
+            2 -> {
+                // Log and rethrow a fragment strict-mode violation.
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${dispatchTo as String}", dispatchData as Violation)
+                // After logging, the same violation is thrown out of run().
+                throw dispatchData
+            }
+
+            3 -> {
+                // Run the task, then call a() on the owner even if the task throws.
+                val listener = dispatchData as Runnable
+                val owner = dispatchTo as O_2
+                try {
+                    listener.run()
+                } finally {
+                    owner.a()
+                }
+            }
+
+            4 -> {
+                // Enqueue the runnable, then process the queue.
+                val owner = dispatchTo as k_2
+                val runnable = dispatchData as Runnable
+                // offer() returns false when the queue cannot take the runnable. It is then
+                // rejected with an exception rather than dropped.
+                if (!owner.d.offer(runnable)) {
+                    throw IllegalStateException("cannot enqueue any more runnables")
+                }
+                owner.a()
+            }
+
+            5 -> {
+                // Post a p_2 task on the main looper after a randomized delay.
+                val handler: Handler
+                val context = dispatchData as Context
+                // On API 28+ the main-thread handler comes from i_2.a. Older levels use a plain
+                // Handler on the same looper.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    val looper = Looper.getMainLooper()
+                    handler = i_2.a(looper)
+                } else {
+                    handler = Handler(Looper.getMainLooper())
+                }
+
+                // max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
+                val randomNumber = Random().nextInt(max(1000, 1))
+                handler.postDelayed(p_2(context, 2), (randomNumber + 5000).toLong())
+            }
+
+            6 -> {
+                // Forward the string array to the multi-instance invalidation client.
+                `MultiInstanceInvalidationClient$callback$1`.f0(
+                    dispatchTo as MultiInstanceInvalidationClient,
+                    dispatchData as Array<String>
+                )
+            }
+
+            7 -> {
+                // Run the runnable in dispatchTo through the transaction executor in dispatchData.
+                TransactionExecutor.a(
+                    dispatchTo as Runnable,
+                    dispatchData as TransactionExecutor
+                )
+            }
+
+            8 -> {
+                // Show the invalid date error on the input layout.
+                val holder = dispatchTo as com.google.android.material.datepicker.i_2
+                val textInputLayout = holder.c
+                val context = textInputLayout.context
+                val errorString = context.getString(2132017600)
+                val dateString = String.format(
+                    context.getString(2132017602),
+                    (dispatchData as String).replace(' ','\u00A0')
+                )
+
+                val exampleString = String.format(
+                    context.getString(2132017601),
+                    holder.i.format(Date(K_2.h().timeInMillis))
+                        .replace(' ', '\u00A0')
+                )
+                // The three messages appear on separate lines of a single error.
+                textInputLayout.error = "$errorString\n$dateString\n$exampleString"
+
+                holder.a()
+            }
+
+            9 -> {
+                // Apply a selected palette color to a PlayerAdFragment's view.
+                val palettecolor = dispatchData as PaletteColor
+                val adFragment = dispatchTo as PlayerAdFragment
+                // Throws NullPointerException if the binding is null.
+                val binding = adFragment.binding!!
+                a_2.g(
+                    binding.accentView,
+                    palettecolor.color,
+                    adFragment.requireActivity()
+                )
+            }
+
+            10 -> {
+                // Stop the service, update the state, then run the callback.
+                val prPauseActivity = dispatchTo as PlaybackController
+                val playbackServiceOwner = dispatchData as Callback
+                val playbackService = prPauseActivity.service as PlayerService?
+                playbackService?.stop()
+                prPauseActivity.updateState()
+                playbackServiceOwner.invoke()
+            }
+
+            11 -> {
+                val fragmentActivity = dispatchTo as FragmentActivity
+                Toast.makeText(fragmentActivity, dispatchData as String, Toast.LENGTH_SHORT).show()
+            }
+
+            12 -> {
+                val typefaceSetter = dispatchTo as TypefaceSetter
+                val typeface = dispatchData as Typeface
+                typefaceSetter.setTypeface(typeface)
+            }
+
+            else -> {
+                // Apply the selected color to the ToolbarColorFragment's toolbar.
+                val fragment = dispatchTo as ToolbarColorFragment
+                // Every task type outside 0–12 lands here. The toolbar binding must be non-null,
+                // and its progressBar must be a MaterialToolbar.
+                val color = dispatchData as PaletteColor
+                a_2.g(
+                    fragment.toolbarBinding!!.progressBar as MaterialToolbar,
+                    color.color, fragment.requireActivity()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package pelvotra.musicplayer.hdvoice.activities
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.card.MaterialCardView
+import com.google.android.play.core.appupdate.c_2
+import databinding.ToolbarCardBinding
+import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
+import pelvotra.musicplayer.hdvoice.extensions.applySystemBarStyle
+import pelvotra.musicplayer.hdvoice.extensions.setNavigationBarColor
+import pelvotra.musicplayer.hdvoice.extensions.setStatusBarColor
+import pelvotra.musicplayer.hdvoice.extensions.surfaceColor
+
+/**
+ * Shows a toolbar and one clickable card; onCreate throws if the layout lacks the app bar, card or
+ * toolbar.
+ */
+class SupportDevelopmentActivity : BaseThemedActivity() {
+
+    private lateinit var binding: ToolbarCardBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout and look up its required views
+        val view = layoutInflater.inflate(2131558431, null, false)
+        // missingId tracks the lookup in progress so the exception names the first absent view.
+        var missingId = 2131362016
+        val appBar: AppBarLayout? = c_2.l(view, 2131362016)
+        if (appBar != null) {
+            missingId = 2131362339
+            val cardView: MaterialCardView? = c_2.l(view, 2131362339)
+            if (cardView != null) {
+                missingId = 2131362872
+                val toolbar: MaterialToolbar? = c_2.l(view, 2131362872)
+                if (toolbar != null) {
+                    // The root must be a CoordinatorLayout; any other root type throws
+                    // ClassCastException here.
+                    binding = ToolbarCardBinding(view as CoordinatorLayout, cardView, toolbar, 0)
+                    setContentView(binding.root as CoordinatorLayout)
+
+
+
+
+                    // Set system bar colors using custom helper methods
+                    setStatusBarColor(this, surfaceColor(this))
+                    setNavigationBarColor(this, surfaceColor(this))
+                    applySystemBarStyle(this)
+
+                    // Set toolbar background color
+
+
+                    (binding.toolbar as MaterialToolbar).setBackgroundColor(surfaceColor(this))
+                    com.afollestad.materialdialogs.utils.a_2.f(binding.toolbar as MaterialToolbar)
+                    // Registering the toolbar as the action bar routes its item clicks, including
+                    // home, to onOptionsItemSelected.
+                    setSupportActionBar(binding.toolbar as MaterialToolbar)
+
+
+
+                    // Click listener for the card
+                    (binding.card as MaterialCardView).setOnClickListener(ActivityClickListener(this, 3))
+                    return
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Home goes through the dispatcher so any registered back callbacks run before the default
+        // back handling.
+        if (item.itemId == android.R.id.home) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

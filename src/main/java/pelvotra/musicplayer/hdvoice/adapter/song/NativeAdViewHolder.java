@@ -1,0 +1,113 @@
+package pelvotra.musicplayer.hdvoice.adapter.song;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Row that holds a native ad; taps go to the ad views, not to song handling.
+ */
+public final class NativeAdViewHolder extends SongBaseViewHolder {
+    public final TextView titleView;
+    public final TextView bodyView;
+    public final Button ctaButton;
+    public final MediaView mediaView;
+    public final NativeAdLayout adLayout;
+    public final RelativeLayout adChoicesContainer;
+    public final TextView sponsoredView;
+    public final AdAdapter adapter;
+    public NativeAd nativeAd;
+
+    public NativeAdViewHolder(AdAdapter adapter, View view) {
+        this.adapter = adapter;
+
+        super(adapter, view);
+        adLayout = (NativeAdLayout) view.findViewById(2131361983);
+        titleView = (TextView) view.findViewById(2131362550);
+        bodyView = (TextView) view.findViewById(2131362541);
+        ctaButton = (Button) view.findViewById(2131362542);
+        mediaView = (MediaView) view.findViewById(2131362547);
+        adChoicesContainer = (RelativeLayout) view.findViewById(2131361981);
+        sponsoredView = (TextView) view.findViewById(2131362549);
+
+        // Clearing these listeners stops row taps from reaching the normal song click paths.
+        view.setOnClickListener(null);
+        view.setOnLongClickListener(null);
+    }
+
+    public void bindAd(NativeAd ad) {
+        NativeAd nativeAd = ad;
+        AdAdapter adAdapter = this.adapter;
+        TextView textView = this.titleView;
+
+        NativeAdLayout layout = this.adLayout;
+        try {
+            // Any failure below is printed and swallowed, so a bad ad leaves the row partly bound
+            // rather than crashing the list.
+            AdOptionsView adOptionsView = new AdOptionsView(adAdapter.context, nativeAd, layout);
+            RelativeLayout relativeLayout = this.adChoicesContainer;
+
+            if (relativeLayout != null) {
+                // Cleared first so a recycled row never holds two options views.
+                relativeLayout.removeAllViews();
+            }
+            if (relativeLayout != null) {
+                relativeLayout.addView(adOptionsView);
+            }
+            if (textView != null) {
+                textView.setText(nativeAd.getAdvertiserName());
+            }
+
+            TextView textView2 = this.bodyView;
+            if (textView2 != null) {
+                textView2.setText(nativeAd.getAdBodyText());
+            }
+
+            TextView callToAction = this.ctaButton;
+            if (callToAction != null) {
+                callToAction.setText(nativeAd.getAdCallToAction());
+            }
+            TextView textView3 = this.sponsoredView;
+            if (textView3 != null) {
+                String sponsoredTranslation = nativeAd.getSponsoredTranslation();
+
+                // Falls back to "Sponsored" when no translation is given.
+                textView3.setText(sponsoredTranslation != null ? sponsoredTranslation : "Sponsored");
+            }
+
+            ArrayList<View> views = CollectionsKt.arrayListOf(new View[]{textView, textView2, callToAction, this.mediaView});
+
+            if (layout != null) {
+                // Unregistered first so the ad drops the views from an earlier bind before taking
+                // these.
+                nativeAd.unregisterView();
+                nativeAd.registerViewForInteraction(layout, this.mediaView, views);
+                // Only the registered views respond to clicks; the layout itself does not.
+                layout.setClickable(false);
+                layout.setFocusable(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Consumes the long press so the ad row never starts a selection.
+        return true;
+    }
+}
