@@ -11,10 +11,10 @@ public final class AlbumViewHolder extends ClickableViewHolder {
     public final AlbumAdapter adapter;
 
     public AlbumViewHolder(AlbumAdapter adapter, View view) {
+        super(view);
         this.adapter = adapter;
 
         // When the layout has a menu view, it is hidden with GONE (8).
-        super(view);
         View view2 = menuView;
         if (view2 != null) {
             view2.setVisibility(8);

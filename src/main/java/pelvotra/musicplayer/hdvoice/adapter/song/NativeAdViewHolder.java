@@ -29,9 +29,9 @@ public final class NativeAdViewHolder extends SongBaseViewHolder {
     public NativeAd nativeAd;
 
     public NativeAdViewHolder(AdAdapter adapter, View view) {
+        super(adapter, view);
         this.adapter = adapter;
 
-        super(adapter, view);
         adLayout = (NativeAdLayout) view.findViewById(2131361983);
         titleView = (TextView) view.findViewById(2131362550);
         bodyView = (TextView) view.findViewById(2131362541);

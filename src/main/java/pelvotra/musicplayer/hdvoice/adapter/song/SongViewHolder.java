@@ -17,10 +17,10 @@ public final class SongViewHolder extends SongBaseViewHolder {
     public final MaterialButton secondButton;
 
     public SongViewHolder(SongAdapter adapter, View view) {
+        super(adapter, view);
         this.adapter = adapter;
         songAdapter = adapter;
 
-        super(adapter, view);
         firstButton = (MaterialButton) view.findViewById(2131362623);
         MaterialButton materialButton = view.findViewById(2131362745);
         secondButton = materialButton;
