@@ -1,0 +1,9 @@
+package pelvotra.musicplayer.hdvoice.views.insets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/** The root of screens whose content keeps clear of the system bars. */
+class InsetsConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs)
