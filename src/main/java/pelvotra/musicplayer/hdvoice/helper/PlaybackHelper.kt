@@ -1,0 +1,72 @@
+package pelvotra.musicplayer.hdvoice.helper
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import pelvotra.musicplayer.hdvoice.model.Song
+import pelvotra.musicplayer.hdvoice.service.MusicService
+
+/** What the screens call to play: hands on to the bound [MusicService]. */
+object PlaybackHelper {
+    @JvmStatic
+    var musicService: MusicService? = null
+
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            musicService = (binder as MusicService.MusicBinder).service
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            musicService = null
+        }
+    }
+
+    /** Starts the music service and binds to it. */
+    fun bindToService(context: Context) {
+        val intent = Intent(context, MusicService::class.java)
+        context.startService(intent)
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+    }
+
+    val currentSong: Song
+        @JvmName("currentSongValue") get() = musicService?.currentSong ?: Song.emptySong
+
+    fun currentSong(): Song = currentSong
+
+    fun getCurrentSong(): Song = currentSong
+
+    fun isPlaying(): Boolean = musicService?.isPlaying == true
+
+    fun playSong(song: Song) = openQueue(listOf(song), 0, true)
+
+    fun playAll(songs: List<Song>) = openQueue(songs, 0, true)
+
+    @JvmStatic
+    fun openQueue(songs: List<Song>, position: Int, startPlaying: Boolean) {
+        musicService?.openQueue(songs, position, startPlaying)
+    }
+
+    fun play() = resumePlaying()
+
+    fun resume() = resumePlaying()
+
+    fun resumePlaying() {
+        musicService?.play()
+    }
+
+    fun pause() {
+        musicService?.pause()
+    }
+
+    fun seekTo(millis: Int) {
+        musicService?.seek(millis)
+    }
+
+    fun songProgressMillis(): Int = musicService?.songProgressMillis ?: -1
+
+    fun songDurationMillis(): Int = musicService?.songDurationMillis ?: -1
+
+    fun progressTotal(): Int = songDurationMillis()
+}

@@ -1,0 +1,133 @@
+package pelvotra.musicplayer.hdvoice.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Binder
+import android.os.Build
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import app.base.ServiceStopHelper
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.model.Song
+
+/** Plays a queue of songs with Android's MediaPlayer. */
+class MusicService : Service(), MediaPlayer.OnCompletionListener {
+    private val binder = MusicBinder()
+    private val handler = Handler(Looper.getMainLooper())
+    private val player = MediaPlayer().also { it.setOnCompletionListener(this) }
+    private var prepared = false
+    private val queue = ArrayList<Song>()
+    private var position = -1
+
+    val currentSong: Song
+        get() = queue.getOrNull(position) ?: Song.emptySong
+
+    val isPlaying: Boolean
+        get() = prepared && player.isPlaying
+
+    val songProgressMillis: Int
+        get() = if (prepared) player.currentPosition else -1
+
+    val songDurationMillis: Int
+        get() = if (prepared) player.duration else -1
+
+    inner class MusicBinder : Binder() {
+        val service: MusicService
+            get() = this@MusicService
+    }
+
+    override fun onBind(intent: Intent): IBinder = binder
+
+    fun openQueue(songs: List<Song>, startPosition: Int, startPlaying: Boolean) {
+        queue.clear()
+        queue.addAll(songs)
+        playSongAt(startPosition, startPlaying)
+    }
+
+    fun playSongAt(newPosition: Int, startPlaying: Boolean = true) {
+        if (newPosition !in queue.indices) return
+        position = newPosition
+        player.reset()
+        player.setDataSource(currentSong.data)
+        player.prepare()
+        prepared = true
+        if (startPlaying) play() else notifyChange(META_CHANGED)
+    }
+
+    fun play() {
+        if (!prepared) return playSongAt(maxOf(position, 0))
+        player.start()
+        notifyChange(META_CHANGED)
+        playStateChanged()
+    }
+
+    fun pause() {
+        if (isPlaying) {
+            player.pause()
+            playStateChanged()
+        }
+    }
+
+    fun seek(millis: Int) {
+        if (prepared) player.seekTo(millis)
+    }
+
+    override fun onCompletion(mp: MediaPlayer) {
+        if (position < queue.size - 1) playSongAt(position + 1) else playStateChanged()
+    }
+
+    private fun playStateChanged() {
+        handler.post {
+            refreshState()
+            notifyChange(PLAY_STATE_CHANGED)
+        }
+    }
+
+    /** Keeps the service in the foreground, with its notification, only while it plays. */
+    fun refreshState() {
+        if (isPlaying) {
+            startForeground(NOTIFICATION_ID, notification())
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ServiceStopHelper.stopForeground(this, STOP_FOREGROUND_DETACH)
+        } else {
+            stopForeground(false)
+        }
+    }
+
+    fun notifyChange(what: String) {
+        sendBroadcast(Intent(what).setPackage(packageName))
+    }
+
+    private fun notification(): Notification {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val manager = getSystemService(NotificationManager::class.java)
+            manager.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            )
+            Notification.Builder(this, CHANNEL_ID)
+        } else {
+            @Suppress("DEPRECATION") Notification.Builder(this)
+        }
+        return builder.setSmallIcon(R.drawable.default_avatar)
+            .setContentTitle(currentSong.title)
+            .setContentText(currentSong.artistName)
+            .build()
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val PLAY_STATE_CHANGED = "pelvotra.musicplayer.hdvoice.playstatechanged"
+        const val META_CHANGED = "pelvotra.musicplayer.hdvoice.metachanged"
+        private const val CHANNEL_ID = "playing_notification"
+        private const val NOTIFICATION_ID = 1
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the device's media store (MediaStore.Audio.Media). Robolectric serves no media
+// store, so the start command and the tests register this provider under MediaStore.AUTHORITY and
+// fill it with the songs of the run.
+package mediastore
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+
+/** One table of audio rows that keeps what is inserted and answers queries with selection arguments. */
+class MediaStoreStandIn : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        db.execSQL(
+            "CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, track INTEGER, year INTEGER, " +
+                "duration INTEGER, _data TEXT, date_modified INTEGER, album_id INTEGER, album TEXT, " +
+                "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1)"
+        )
+        return true
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+        db.query("audio", projection, selection, selectionArgs, null, null, sortOrder)
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, db.insert("audio", null, values))
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
+        db.update("audio", values, selection, selectionArgs)
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
+        db.delete("audio", selection, selectionArgs)
+
+    override fun getType(uri: Uri): String? = null
+}
