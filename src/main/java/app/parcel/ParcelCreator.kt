@@ -84,7 +84,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             6 -> {
-                return MediaItem(parcel)
+                return MediaItem.CREATOR.createFromParcel(parcel)
             }
 
             7 -> {
@@ -96,21 +96,20 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             8 -> {
-                return MediaMetadataCompat(parcel)
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel)
             }
 
             9 -> {
-                // Kotlin evaluates arguments left to right, so the int is always read before the
-                // float. The writer must use that same order.
-                return RatingCompat(parcel.readInt(), parcel.readFloat())
+                // The creator reads the int before the float. The writer must use that same order.
+                return RatingCompat.CREATOR.createFromParcel(parcel)
             }
 
             10 -> {
-                return ResultReceiver(parcel)
+                return ResultReceiver.CREATOR.createFromParcel(parcel)
             }
 
             11 -> {
-                return ActivityResult(parcel)
+                return ActivityResult.CREATOR.createFromParcel(parcel)
             }
 
             12 -> {
@@ -122,7 +121,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             14 -> {
-                return State(parcel)
+                return State.CREATOR.createFromParcel(parcel)
             }
 
             15 -> {
@@ -417,7 +416,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             25 -> {
-                return SavedState(parcel)
+                return SavedState.CREATOR.createFromParcel(parcel)
             }
 
             26 -> {

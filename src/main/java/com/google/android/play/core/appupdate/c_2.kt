@@ -1,0 +1,97 @@
+package com.google.android.play.core.appupdate
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.preference.PreferenceManager
+import androidx.viewbinding.ViewBindings
+import pelvotra.musicplayer.hdvoice.extensions.getStringOrDefault
+
+/**
+ * View, theme and drawable look-ups, and the readers of a SafeParcelable: an object header (field
+ * id 0x4F45) and fields, each an int header whose low 16 bits are the field id and whose high 16
+ * bits the size, or 0xFFFF with the size in the next int.
+ */
+object c_2 {
+
+    @JvmStatic
+    fun <T : View> l(view: View, id: Int): T? = ViewBindings.findChildViewById(view, id)
+
+    /** The night mode of the general_theme setting. */
+    fun r(context: Context): Int =
+        when (PreferenceManager.getDefaultSharedPreferences(context).getStringOrDefault("general_theme", "auto")) {
+            "light" -> AppCompatDelegate.MODE_NIGHT_NO
+            "dark", "black" -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+
+    fun m(context: Context, id: Int): Drawable = AppCompatResources.getDrawable(context, id)!!
+
+    /** The field's size in bytes. */
+    fun F(parcel: Parcel, header: Int): Int =
+        if (header and -0x10000 != -0x10000) header ushr 16 else parcel.readInt()
+
+    /** Reads the object header and gives the position where the object ends. */
+    fun M(parcel: Parcel): Int {
+        val header = parcel.readInt()
+        val size = F(parcel, header)
+        val start = parcel.dataPosition()
+        if (header and 0xFFFF != 0x4F45) {
+            throw IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header))
+        }
+        val end = start + size
+        if (end < start || end > parcel.dataSize()) {
+            throw IllegalStateException("Size read is invalid start=$start end=$end")
+        }
+        return end
+    }
+
+    /** Checks that the field has [size] bytes. */
+    fun N(parcel: Parcel, header: Int, size: Int) {
+        val read = F(parcel, header)
+        if (read != size) {
+            throw IllegalStateException("Expected size $size got $read (0x" + Integer.toHexString(read) + ")")
+        }
+    }
+
+    fun E(parcel: Parcel, header: Int): Int {
+        N(parcel, header, 4)
+        return parcel.readInt()
+    }
+
+    fun C(parcel: Parcel, header: Int): Boolean = E(parcel, header) != 0
+
+    /** Reads a field with [read] and moves past its size, or gives null for an empty field. */
+    private fun <T> field(parcel: Parcel, header: Int, read: () -> T): T? {
+        val size = F(parcel, header)
+        val start = parcel.dataPosition()
+        if (size == 0) return null
+        val value = read()
+        parcel.setDataPosition(start + size)
+        return value
+    }
+
+    fun g(parcel: Parcel, header: Int): String? = field(parcel, header) { parcel.readString() }
+
+    fun D(parcel: Parcel, header: Int): IBinder? = field(parcel, header) { parcel.readStrongBinder() }
+
+    fun f(parcel: Parcel, header: Int, creator: Parcelable.Creator<*>): Any? =
+        field(parcel, header) { creator.createFromParcel(parcel) }
+
+    /** Skips a field this reader does not know. */
+    fun H(parcel: Parcel, header: Int) {
+        parcel.setDataPosition(parcel.dataPosition() + F(parcel, header))
+    }
+
+    /** Checks that the reads ended exactly at the object's end. */
+    fun i(parcel: Parcel, end: Int) {
+        if (parcel.dataPosition() != end) {
+            throw IllegalStateException("Overread allowed size end=$end")
+        }
+    }
+}

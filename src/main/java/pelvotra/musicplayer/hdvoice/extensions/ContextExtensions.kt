@@ -1,0 +1,41 @@
+package pelvotra.musicplayer.hdvoice.extensions
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.color.MaterialColors
+import pelvotra.musicplayer.hdvoice.R
+
+/** Helpers on a context that the code calls by this name. */
+object ContextExtensions {
+
+    fun showToast(context: Context, message: String, duration: Int) {
+        Toast.makeText(context, message, duration).show()
+    }
+
+    fun openUrl(context: Context, url: String) = context.openUrl(url)
+}
+
+fun showToast(resId: Int, duration: Int, context: Context) =
+    ContextExtensions.showToast(context, context.getString(resId), duration)
+
+/** Opens the url in the browser. */
+fun Context.openUrl(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+fun openUrl(fragment: Fragment, url: String) = fragment.requireContext().openUrl(url)
+
+/** The theme's surface colour. */
+fun surfaceColor(context: Context): Int = MaterialColors.getColor(context, R.attr.colorSurface, 0)
+
+fun Fragment.surfaceColor(): Int = surfaceColor(requireContext())
+
+fun Fragment.materialDialog(): MaterialDialog = MaterialDialog(requireContext())
+
+fun SharedPreferences.getStringOrDefault(key: String, defaultValue: String): String =
+    getString(key, defaultValue) ?: defaultValue

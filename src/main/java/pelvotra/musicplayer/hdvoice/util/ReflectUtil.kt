@@ -1,0 +1,9 @@
+package pelvotra.musicplayer.hdvoice.util
+
+import kotlin.reflect.KClass
+
+object ReflectUtil {
+    fun className(kClass: KClass<*>): String? = kClass.java.canonicalName
+
+    fun javaClassOf(kClass: KClass<*>): Class<*> = kClass.java
+}

@@ -1,0 +1,11 @@
+package theme
+
+import android.content.Context
+import android.content.res.Configuration
+
+object DarkModeChecker {
+    /** Whether the context runs in night mode. */
+    fun isDarkMode(context: Context?): Boolean =
+        (context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
+}

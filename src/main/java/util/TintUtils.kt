@@ -1,0 +1,3 @@
+package util
+
+typealias TintUtils = tint.TintUtils
