@@ -1,5 +1,6 @@
 package pelvotra.musicplayer.hdvoice.model
 
+/** A song of the device's library. */
 data class Song(
     val id: Long,
     val title: String,
@@ -16,6 +17,7 @@ data class Song(
     val albumArtist: String?
 ) {
     companion object {
+        /** Stands for "no song", e.g. a list's header row. */
         @JvmField
         val emptySong = Song(-1, "", -1, -1, -1, "", -1, -1, "", -1, "", "", "")
     }
