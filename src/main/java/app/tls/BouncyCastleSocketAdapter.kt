@@ -10,7 +10,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
         val instance = BouncyCastleAdapterFactory()
     }
 
-    override fun isSupported(sslSocket: SSLSocket) = false
+    override fun isSupported(sslSocket: SSLSocket) = sslSocket is BCSSLSocket
 
     override val isAvailable: Boolean
         get() = BouncyCastleAvailability.available
