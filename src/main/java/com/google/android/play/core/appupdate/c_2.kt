@@ -85,7 +85,8 @@ object c_2 {
 
     /** Skips a field this reader does not know. */
     fun H(parcel: Parcel, header: Int) {
-        parcel.setDataPosition(parcel.dataPosition() + F(parcel, header))
+        val size = F(parcel, header)
+        parcel.setDataPosition(parcel.dataPosition() + size)
     }
 
     /** Checks that the reads ended exactly at the object's end. */
