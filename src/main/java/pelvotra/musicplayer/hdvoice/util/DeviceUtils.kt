@@ -23,15 +23,17 @@ object DeviceUtils {
         return Gson().fromJson(json, Array<CategoryInfo>::class.java).toList()
     }
 
+    /** The tabs whose screens the main screen's graph holds come first and are shown. */
     private fun defaultCategories() = listOf(
-        CategoryInfo(Category.Home, true),
         CategoryInfo(Category.Songs, true),
         CategoryInfo(Category.Albums, true),
-        CategoryInfo(Category.Artists, true),
-        CategoryInfo(Category.Playlists, true),
-        CategoryInfo(Category.Genres, false),
-        CategoryInfo(Category.Folder, false),
+        CategoryInfo(Category.Genres, true),
+        CategoryInfo(Category.Folder, true),
+        CategoryInfo(Category.Home, false),
+        CategoryInfo(Category.Artists, false),
+        CategoryInfo(Category.Playlists, false),
         CategoryInfo(Category.Search, false)
+    )
     )
 
     fun nowPlayingScreen(): NowPlayingScreen =
