@@ -98,17 +98,18 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
         get() {
             val extendedFab = target as ExtendedFloatingActionButton
 
-            // Swaps the collapsed padding on both sides for the start (F) and end (G) paddings
-            // that startPadding() and endPadding() report.
-            return extendedFab.measuredWidth - extendedFab.collapsedPadding * 2 + extendedFab.F + extendedFab.G
+            // Swaps the collapsed padding on both sides (the smaller side padding, as the FAB has
+            // no collapsed size of its own) for the start and end paddings that startPadding()
+            // and endPadding() report.
+            return extendedFab.measuredWidth - minOf(extendedFab.paddingStart, extendedFab.paddingEnd) * 2 + extendedFab.paddingStart + extendedFab.paddingEnd
         }
 
     override fun endPadding(): Int {
-        return (target as ExtendedFloatingActionButton).G
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun startPadding(): Int {
-        return (target as ExtendedFloatingActionButton).F
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     /**
@@ -229,16 +230,15 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
     }
 
     companion object {
-        const val OneHour: Long = 60L * OneMinute
+        const val OneSecond: Long = 1000L
 
         const val OneMinute: Long = 60L * OneSecond
 
+        const val OneHour: Long = 60L * OneMinute
+
         /**
-         * OneDay = 24 × 3,600,000 = 86,400,000 ms; const vals may refer to ones declared below
-         * them.
+         * OneDay = 24 × 3,600,000 = 86,400,000 ms.
          */
         const val OneDay: Long = 24L * OneHour
-
-        const val OneSecond: Long = 1000L
     }
 }

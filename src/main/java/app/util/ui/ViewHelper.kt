@@ -151,7 +151,7 @@ abstract class ViewHelper {
             }
             val filename = playlistWithSongs.playlistEntity.playlistName + ".m3u"
             val file = File(dir, filename)
-            val songs = SongMapper.entitiesToSong(
+            val songs = SongMapper.entitiesToSongs(
                 playlistWithSongs.songs.sortedWith(androidx.coordinatorlayout.widget.h_2(9))
             )
             // With no songs no file is written, but the File is still returned, and any file

@@ -34,7 +34,6 @@ object DeviceUtils {
         CategoryInfo(Category.Playlists, false),
         CategoryInfo(Category.Search, false)
     )
-    )
 
     fun nowPlayingScreen(): NowPlayingScreen =
         NowPlayingScreen.valueOf(sharedPreferences.getStringOrDefault("now_playing_screen", "Normal"))
