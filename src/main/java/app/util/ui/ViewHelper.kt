@@ -366,26 +366,26 @@ abstract class ViewHelper {
         fun createThemedContext(baseContext: Context, isBottomNavigation: Boolean): ContextThemeWrapper {
             val overlayId = resolveThemeAttrResourceId(
                 baseContext,
-                if (isBottomNavigation) 2130968624
-                else 2130969028
+                if (isBottomNavigation) R.attr.alertDialogTheme
+                else R.attr.dialogTheme
             )
             val wrapper = ContextThemeWrapper(baseContext, overlayId)
             // The extra wrapper is only added when the overlay resolves this attribute. Its theme
             // comes from getDialogThemeId, not from the attribute's value.
-            return if (resolveThemeAttrResourceId(wrapper, 2130969552) != 0) {
+            return if (resolveThemeAttrResourceId(wrapper, R.attr.materialAlertDialogTheme) != 0) {
                 ContextThemeWrapper(wrapper, getDialogThemeId(wrapper))
             } else {
                 wrapper
             }
         }
         fun getDialogThemeRes(wrapper: ContextThemeWrapper): Int {
-            return resolveThemeAttrResourceId(wrapper, 2130969552)
+            return resolveThemeAttrResourceId(wrapper, R.attr.materialAlertDialogTheme)
                 .let { if (it == 0) getDialogThemeId(wrapper) else it }
         }
         fun getContrastColor(context: Context): Int {
             val textColor = resolveThemeColor(
                 context,
-                2130968884
+                R.attr.colorAccent
             )
             // -1 is opaque white, and -0x22000000 is 0xDE000000, black at about 87% alpha. White
             // is chosen when its contrast with the theme color is at least 3.0.
@@ -564,7 +564,7 @@ abstract class ViewHelper {
                 TypedValue()
             // A missing attribute or a zero value counts as a light theme.
             return context.theme.resolveAttribute(
-                2130969261,
+                R.attr.isDarkTheme,
                 value,
                 true
             ) && value.data != 0
