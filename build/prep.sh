@@ -18,7 +18,7 @@ if [ ! -f $T/aar/.done ] || [ -n "$(find $T/aars -newer $T/aar/.done)" ]; then
   for f in $T/aars/*.aar; do
     n=$(basename "$f" .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo "../../../$f")
     out=$T/classes; case $n in monitor-*) out=$T/test-classes;; esac
-    [ -f $T/aar/$n/classes.jar ] && unzip -qqo $T/aar/$n/classes.jar -x 'META-INF/*' -d $out
+    [ -f $T/aar/$n/classes.jar ] && unzip -qqo $T/aar/$n/classes.jar -d $out
   done
   python3 build/fixres.py $T/aar/*/res
   touch $T/aar/.done
