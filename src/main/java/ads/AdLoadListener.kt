@@ -8,14 +8,14 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import app.ads.dialog.AdDialogClickListener
-import dialog.PlayerAdFragment
+import app.ads.dialog.PlayerAdFragment
 import app.listeners.EqualizerAdFragment
 import folder.FolderAdClickListener
 import folder.FolderAdFragment
 import app.player.ads.NavAdClickListener
 import app.player.ads.NowPlayingAdFragment
-import overlay.OverlayAdClickListener
-import overlay.OverlayAdFragment
+import app.ads3.AdCloseClickListener as OverlayAdClickListener
+import app.ads3.PlayerAdFragment as OverlayAdFragment
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.activities.DriveModeActivity
 import pelvotra.musicplayer.hdvoice.adapter.song.NativeAdViewHolder
@@ -26,8 +26,8 @@ import pelvotra.musicplayer.hdvoice.fragments.artists.ArtistAdClickListener
 import popup.PopupAdClickListener
 import popup.PopupAdFragment
 import queue.QueueAdFragment
-import search.SearchAdClickListener
-import search.SearchAdFragment
+import app.ads4.SearchAdClickListener
+import app.ads4.SearchAdFragment
 import settings.SettingsAdFragment
 import sheet.AdClickListener
 import app.ads.AdSheetHost

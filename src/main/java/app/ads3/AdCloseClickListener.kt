@@ -13,7 +13,7 @@ class AdCloseClickListener(
     override fun onClick(view: View) {
         // action 0 navigates back, any other value closes the ad and reloads it later
         when (action) {
-            0 -> fragment.requireActivity().onBackPressedDispatcher.c()
+            0 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             else -> {
                 Log.d("AdDebug", "Close button clicked!")
                 // Clearing the container hides the ad at once.

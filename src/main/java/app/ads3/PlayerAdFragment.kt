@@ -35,7 +35,7 @@ import app.util.ui.ColorUtils
 import ui.TextColorHelper
 
 class PlayerAdFragment : BaseFragment2(2131558544) {
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     private lateinit var controlsFragment: SimplePlaybackControlsFragment
     lateinit var adContainer: FrameLayout
 
@@ -134,7 +134,7 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
                         // field.
                         controlsFragment = ContextExtensions.findFragment(this, 2131362627)
 
-                        this.binding!!.playerToolbar.p(2131689491)
+                        this.binding!!.playerToolbar.inflateMenu(2131689491)
                         this.binding!!.playerToolbar.setNavigationOnClickListener(AdCloseClickListener(this, 0))
                         this.binding!!.playerToolbar.setOnMenuItemClickListener(this)
 

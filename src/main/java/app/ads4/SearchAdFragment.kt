@@ -49,7 +49,7 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
     lateinit var playbackControlsFragment: MaterialControlsFragment
     private var binding: PlayerLayoutBinding? = null
     lateinit var adContainer: FrameLayout
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     private var colorAnimator: ValueAnimator? = null
     /**
      * Stays 0 until the first onPaletteColorChanged, so currentThemeColor returns 0 before then.
@@ -142,7 +142,7 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
         }
         val resourceName = view.resources.getResourceName(id)
         // getResourceName yields "package:type/entry", so the message names the missing view's id.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 

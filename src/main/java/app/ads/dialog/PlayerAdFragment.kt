@@ -50,8 +50,8 @@ class PlayerAdFragment : BaseFragment(2131558506) {
     var nativeAd: NativeAd? = null
 
     lateinit var playbackControlsFragment: ColorPlaybackControlsFragment
-    var backgroundColor: Int = 0
-    var accentColor: Int = 0
+    private var backgroundColor: Int = 0
+    private var accentColor: Int = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

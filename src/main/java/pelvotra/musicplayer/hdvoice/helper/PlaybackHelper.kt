@@ -60,6 +60,30 @@ object PlaybackHelper {
         musicService?.pause()
     }
 
+    fun playNextSong() {
+        musicService?.playNextSong()
+    }
+
+    fun playPreviousSong() {
+        musicService?.back()
+    }
+
+    val repeatMode: Int
+        get() = musicService?.repeatMode ?: MusicService.REPEAT_MODE_NONE
+
+    fun cycleRepeatMode() {
+        musicService?.cycleRepeatMode()
+    }
+
+    val shuffleMode: Int
+        get() = musicService?.shuffleMode ?: MusicService.SHUFFLE_MODE_NONE
+
+    fun toggleShuffleMode() {
+        musicService?.toggleShuffleMode()
+    }
+
+    fun audioSessionId(): Int = musicService?.audioSessionId ?: 0
+
     fun seekTo(millis: Int) {
         musicService?.seek(millis)
     }

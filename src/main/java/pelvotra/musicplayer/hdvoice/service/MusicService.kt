@@ -36,6 +36,15 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     val songDurationMillis: Int
         get() = if (prepared) player.duration else -1
 
+    val audioSessionId: Int
+        get() = player.audioSessionId
+
+    var repeatMode = REPEAT_MODE_NONE
+        private set
+
+    var shuffleMode = SHUFFLE_MODE_NONE
+        private set
+
     inner class MusicBinder : Binder() {
         val service: MusicService
             get() = this@MusicService
@@ -77,8 +86,32 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
         if (prepared) player.seekTo(millis)
     }
 
+    /** Plays the next song: another one at random while shuffling, the first after the last. */
+    fun playNextSong() = playSongAt(nextPosition())
+
+    fun back() = playSongAt(if (position > 0) position - 1 else queue.size - 1)
+
+    private fun nextPosition(): Int = when {
+        shuffleMode == SHUFFLE_MODE_SHUFFLE && queue.size > 1 -> (queue.indices - position).random()
+        position < queue.size - 1 -> position + 1
+        else -> 0
+    }
+
+    /** Repeat goes from none to the whole queue to this song and back to none. */
+    fun cycleRepeatMode() {
+        repeatMode = (repeatMode + 1) % 3
+    }
+
+    fun toggleShuffleMode() {
+        shuffleMode = if (shuffleMode == SHUFFLE_MODE_NONE) SHUFFLE_MODE_SHUFFLE else SHUFFLE_MODE_NONE
+    }
+
     override fun onCompletion(mp: MediaPlayer) {
-        if (position < queue.size - 1) playSongAt(position + 1) else playStateChanged()
+        when {
+            repeatMode == REPEAT_MODE_THIS -> playSongAt(position)
+            repeatMode == REPEAT_MODE_ALL || shuffleMode == SHUFFLE_MODE_SHUFFLE || position < queue.size - 1 -> playNextSong()
+            else -> playStateChanged()
+        }
     }
 
     private fun playStateChanged() {
@@ -127,6 +160,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     companion object {
         const val PLAY_STATE_CHANGED = "pelvotra.musicplayer.hdvoice.playstatechanged"
         const val META_CHANGED = "pelvotra.musicplayer.hdvoice.metachanged"
+        const val REPEAT_MODE_NONE = 0
+        const val REPEAT_MODE_ALL = 1
+        const val REPEAT_MODE_THIS = 2
+        const val SHUFFLE_MODE_NONE = 0
+        const val SHUFFLE_MODE_SHUFFLE = 1
         private const val CHANNEL_ID = "playing_notification"
         private const val NOTIFICATION_ID = 1
     }

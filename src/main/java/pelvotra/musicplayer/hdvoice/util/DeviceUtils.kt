@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import pelvotra.musicplayer.hdvoice.App
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.extensions.getStringOrDefault
+import pelvotra.musicplayer.hdvoice.fragments.AlbumCoverStyle
 import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.model.CategoryInfo
 import pelvotra.musicplayer.hdvoice.model.CategoryInfo.Category
@@ -38,6 +39,9 @@ object DeviceUtils {
         NowPlayingScreen.valueOf(sharedPreferences.getStringOrDefault("now_playing_screen", "Normal"))
 
     fun getNowPlayingScreen(): NowPlayingScreen? = nowPlayingScreen()
+
+    fun albumCoverStyle(): AlbumCoverStyle =
+        AlbumCoverStyle.valueOf(sharedPreferences.getStringOrDefault("album_cover_style", "Normal"))
 
     /** Whether the now-playing screens take their colours from the album cover. */
     fun isAdaptiveColor() = sharedPreferences.getBoolean("adaptive_color_app", false)

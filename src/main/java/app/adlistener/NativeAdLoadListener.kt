@@ -1,0 +1,3 @@
+package app.adlistener
+
+typealias NativeAdLoadListener = ads.AdLoadListener

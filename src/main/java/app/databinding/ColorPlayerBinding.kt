@@ -1,0 +1,3 @@
+package app.databinding
+
+typealias ColorPlayerBinding = app.ui.binding.PlayerLayoutBinding

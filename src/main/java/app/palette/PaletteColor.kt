@@ -1,0 +1,3 @@
+package app.palette
+
+typealias PaletteColor = palette.PaletteColor

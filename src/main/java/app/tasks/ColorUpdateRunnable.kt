@@ -1,0 +1,3 @@
+package app.tasks
+
+typealias ColorUpdateRunnable = app.ui.tasks.DispatchRunnable

@@ -1,0 +1,3 @@
+package app.tint
+
+typealias ViewTinter = tint.TintUtils

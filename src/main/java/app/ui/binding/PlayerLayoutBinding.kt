@@ -1,0 +1,20 @@
+package app.ui.binding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.appbar.MaterialToolbar
+
+/**
+ * The binding of the now-playing screens with a colour background: kind 0 Color
+ * (fragment_color_player), 1 Flat, 2 Material (nowi). Also known as app.databinding.ColorPlayerBinding.
+ */
+class PlayerLayoutBinding(
+    private val rootView: View,
+    @JvmField val colorBackground: View,
+    @JvmField val playerToolbar: MaterialToolbar,
+    @JvmField val rootKind: Int
+) : ViewBinding {
+    val accentView: MaterialToolbar get() = playerToolbar
+
+    override fun getRoot(): View = rootView
+}

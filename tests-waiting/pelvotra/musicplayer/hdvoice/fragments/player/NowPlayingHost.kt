@@ -1,0 +1,54 @@
+package pelvotra.musicplayer.hdvoice.fragments.player
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pelvotra.musicplayer.hdvoice.DeviceSongs
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
+import pelvotra.musicplayer.hdvoice.repository.SongRepository
+import pelvotra.musicplayer.hdvoice.service.MusicService
+import java.time.Duration
+
+/** Shows a now-playing screen while the first of the media store stand-in's songs plays. */
+object NowPlayingHost {
+    fun <T : Fragment> show(screen: T): T {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceSongs.install(app)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java), service.onBind(Intent())
+        )
+        PlaybackHelper.bindToService(app)
+        idle()
+        PlaybackHelper.openQueue(SongRepository.songs(app), 0, true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        idle()
+        return screen
+    }
+
+    fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** The screen's cover once Glide, on its own threads, has shown the current song's cover. */
+    fun cover(screen: Fragment): PlayerAlbumCoverFragment {
+        val cover = screen.childFragmentManager.fragments.filterIsInstance<PlayerAlbumCoverFragment>().single()
+        val image = cover.requireView().findViewById<ImageView>(R.id.player_image)
+        for (i in 0 until 200) {
+            idle()
+            if (image.drawable != null) return cover
+            Thread.sleep(10)
+        }
+        error("The cover did not load")
+    }
+
+    fun release(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+}
