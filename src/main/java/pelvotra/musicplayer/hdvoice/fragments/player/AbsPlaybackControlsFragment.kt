@@ -42,6 +42,7 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val binding = PlaybackControlsBinding.bind(view)
         this.binding = binding
         val dark = DarkModeChecker.isDarkMode(requireContext())

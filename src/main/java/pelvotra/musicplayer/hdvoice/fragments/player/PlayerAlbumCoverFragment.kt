@@ -66,8 +66,9 @@ class PlayerAlbumCoverFragment : Fragment(), SongStateListener {
         if (view == null || song.id == songId) return
         songId = song.id
         target?.let { Glide.with(this).clear(it) }
-        target = CoverTarget(requireView().findViewById(R.id.player_image), ++activeRequestCode)
-        Glide.with(this).asBitmap().load(AudioFileModel(song.data)).error(R.drawable.default_avatar).into(target!!)
+        val target = CoverTarget(requireView().findViewById(R.id.player_image), ++activeRequestCode)
+        this.target = target
+        Glide.with(this).asBitmap().load(AudioFileModel(song.data)).error(R.drawable.default_avatar).into(target)
     }
 
     /** Colours the lyrics line over the cover. */

@@ -13,6 +13,7 @@ import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 class VolumeFragment : Fragment(R.layout.fragment_volume) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val slider = view as Slider
         slider.valueTo = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
