@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.z_2
@@ -13,6 +14,7 @@ import com.facebook.ads.InterstitialAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.base.PlayerColorViewModel
 import pelvotra.musicplayer.hdvoice.fragments.playerFragment
 import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
@@ -68,6 +70,10 @@ class MainActivity : AppCompatActivity() {
             true
         }
         navController.addOnDestinationChangedListener(NavDestinationListener(z_2(graph), this))
+        ViewModelProvider(this)[PlayerColorViewModel::class.java].paletteColor.observe(this) { color ->
+            findViewById<View>(R.id.slidingPanel).setBackgroundColor(color)
+            bottomNavigation.setBackgroundColor(color)
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.playerFragmentContainer, DeviceUtils.nowPlayingScreen().playerFragment())
