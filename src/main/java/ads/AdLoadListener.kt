@@ -28,7 +28,7 @@ import popup.PopupAdFragment
 import queue.QueueAdFragment
 import search.SearchAdClickListener
 import search.SearchAdFragment
-import settings.SettingsAdFragment
+import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment as SettingsAdFragment
 import sheet.AdClickListener
 import app.ads.AdSheetHost
 import app.ui.ads.AdFragment

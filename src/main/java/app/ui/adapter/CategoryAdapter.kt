@@ -73,7 +73,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     com.google.android.play.core.appupdate.c_2.l(view, R.id.title_text) as MaterialTextView?
                 if (subtitleText != null) {
                     // This is reached only after all three children were found.
-                    val binding = PageItemBinding(view as LinearLayout, actionButton, iconView, subtitleText, 12)
+                    val binding = PageItemBinding(view as LinearLayout, actionButton, subtitleText, iconView, 12)
                     return CategoryViewHolder(binding)
                 }
             }

@@ -19,7 +19,7 @@ class SettingsDestinationListener(val fragment: SettingsFragment, val navControl
         val currentDestination = navController.currentDestination
         val string = if (currentDestination != null) {
             fragment.getString(
-                when (currentDestination.n) {
+                when (currentDestination.id) {
                     // Each settings sub-screen id maps to the string shown as the top bar title.
                     R.id.pref_theme -> R.string.appearance
                     R.id.general_sub_pref -> R.string.audio
@@ -31,7 +31,7 @@ class SettingsDestinationListener(val fragment: SettingsFragment, val navControl
                     R.id.other_sub_pref -> R.string.others
                     R.id.home_section_preference -> R.string.home_arrangement
                     R.id.tab_settings -> R.string.tabs
-                    else -> R.id.action_settings
+                    else -> R.string.action_settings
                 }
             )
         } else {

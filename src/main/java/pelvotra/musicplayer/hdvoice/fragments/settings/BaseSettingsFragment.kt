@@ -1,0 +1,3 @@
+package pelvotra.musicplayer.hdvoice.fragments.settings
+
+typealias BaseSettingsFragment = pelvotra.musicplayer.hdvoice.fragments.base.BaseSettingsFragment

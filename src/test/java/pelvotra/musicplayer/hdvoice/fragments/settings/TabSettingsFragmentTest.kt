@@ -1,0 +1,71 @@
+package pelvotra.musicplayer.hdvoice.fragments.settings
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.preference.Preference
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.CategoryViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.textview.MaterialTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pelvotra.musicplayer.hdvoice.model.CategoryInfo
+import pelvotra.musicplayer.hdvoice.model.CategoryInfo.Category
+import pelvotra.musicplayer.hdvoice.util.DeviceUtils
+
+@RunWith(RobolectricTestRunner::class)
+class TabSettingsFragmentTest {
+    private fun openEditor(): MaterialDialog {
+        host(TabSettingsFragment()).findPreference<Preference>("library_categories")!!.performClick()
+        idle()
+        return ShadowDialog.getLatestDialog() as MaterialDialog
+    }
+
+    private fun MaterialDialog.row(position: Int) =
+        (getCustomView() as RecyclerView).findViewHolderForAdapterPosition(position) as CategoryViewHolder
+
+    private fun touch(list: RecyclerView, action: Int, y: Float) =
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, list.width - 10f, y, 0))
+
+    @Test
+    fun okStoresTheDraggedOrderAndTheHiddenTab() {
+        val dialog = openEditor()
+        val home = dialog.row(0)
+        assertEquals("For you", (home.binding.subtitleText as MaterialTextView).text)
+        assertTrue((home.binding.actionButton as MaterialCheckBox).isChecked)
+
+        dialog.row(2).itemView.performClick()
+        idle()
+        val list = dialog.getCustomView() as RecyclerView
+        val height = home.itemView.height
+        touch(list, MotionEvent.ACTION_DOWN, height / 2f)
+        touch(list, MotionEvent.ACTION_MOVE, height.toFloat())
+        touch(list, MotionEvent.ACTION_MOVE, height * 1.9f)
+        touch(list, MotionEvent.ACTION_UP, height * 1.9f)
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+
+        val stored = DeviceUtils.libraryCategories()
+        assertEquals(listOf(Category.Songs, Category.Home, Category.Albums), stored.take(3).map { it.category })
+        assertEquals(listOf(true, true, false), stored.take(3).map { it.visible })
+    }
+
+    @Test
+    fun theLastVisibleTabCannotBeHidden() {
+        DeviceUtils.sharedPreferences.edit()
+            .putString("library_categories", """[{"category":"Home","visible":true},{"category":"Songs","visible":false}]""").apply()
+        val home = openEditor().row(0)
+        home.itemView.performClick()
+        assertEquals("At least one category must stay visible.", ShadowToast.getTextOfLatestToast())
+        assertTrue((home.binding.actionButton as MaterialCheckBox).isChecked)
+    }
+}

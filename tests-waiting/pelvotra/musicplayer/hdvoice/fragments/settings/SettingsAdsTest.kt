@@ -1,0 +1,34 @@
+package pelvotra.musicplayer.hdvoice.fragments.settings
+
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Waits for InterstitialAdDispatcher and AdLoadListener; expects SettingsFragment.onViewCreated to call loadAds(). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAdsTest {
+    @Test
+    fun settingsShowsItsNativeAdAndItsInterstitialAfterTheLoadingDialog() {
+        val settings = host(SettingsFragment())
+        assertEquals(1, settings.adContainer.childCount)
+        assertTrue(settings.loadingDialog!!.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertTrue(SettingsFragment.isAdShowing)
+        assertTrue(SettingsFragment.lastAdShownTime > 0)
+
+        ShadowDialog.getLatestDialog().window!!.decorView.button("Close")!!.performClick()
+        idle()
+        assertFalse(SettingsFragment.isAdShowing)
+        assertFalse(settings.loadingDialog!!.isShowing)
+        assertNull(settings.interstitialAd)
+    }
+}
