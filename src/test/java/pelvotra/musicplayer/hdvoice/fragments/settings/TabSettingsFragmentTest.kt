@@ -40,14 +40,14 @@ class TabSettingsFragmentTest {
     @Test
     fun okStoresTheDraggedOrderAndTheHiddenTab() {
         val dialog = openEditor()
-        val home = dialog.row(0)
-        assertEquals("For you", (home.binding.subtitleText as MaterialTextView).text)
-        assertTrue((home.binding.actionButton as MaterialCheckBox).isChecked)
+        val songs = dialog.row(0)
+        assertEquals("Songs", (songs.binding.subtitleText as MaterialTextView).text)
+        assertTrue((songs.binding.actionButton as MaterialCheckBox).isChecked)
 
         dialog.row(2).itemView.performClick()
         idle()
         val list = dialog.getCustomView() as RecyclerView
-        val height = home.itemView.height
+        val height = songs.itemView.height
         touch(list, MotionEvent.ACTION_DOWN, height / 2f)
         touch(list, MotionEvent.ACTION_MOVE, height.toFloat())
         touch(list, MotionEvent.ACTION_MOVE, height * 1.9f)
@@ -55,7 +55,7 @@ class TabSettingsFragmentTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
 
         val stored = DeviceUtils.libraryCategories()
-        assertEquals(listOf(Category.Songs, Category.Home, Category.Albums), stored.take(3).map { it.category })
+        assertEquals(listOf(Category.Albums, Category.Songs, Category.Genres), stored.take(3).map { it.category })
         assertEquals(listOf(true, true, false), stored.take(3).map { it.visible })
     }
 
