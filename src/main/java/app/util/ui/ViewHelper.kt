@@ -41,6 +41,7 @@ import insets.ViewInitialState
 import listeners.InsetsApplyListener
 import modules.ModuleDefinition
 import swipe.SwipeableViewHolder
+import themecolor.TextColorHelper
 import tint.DrawableTint
 
 import okhttp3.z_2
@@ -445,6 +446,11 @@ abstract class ViewHelper {
                 ResourceHelper.getColor(context!!, 2131100521)
             }
         }
+        // Over a light background ([dark] true) these are the dark text colours.
+        fun primaryTextColor(context: Context, dark: Boolean) = TextColorHelper.getTextColorPrimary(context, !dark)
+        fun secondaryTextColor(context: Context, dark: Boolean) = TextColorHelper.getTextColorSecondary(context, !dark)
+        fun lightControlColor(context: Context, dark: Boolean) = secondaryTextColor(context, dark)
+        fun lightDisabledControlColor(context: Context, dark: Boolean) = TextColorHelper.secondaryDisabledTextColor(context, !dark)
 
         /**
          * The dialog theme depends on two flags, dark theme and whether the contrast color is the

@@ -3,12 +3,16 @@ package pelvotra.musicplayer.hdvoice.extensions
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.res.ColorStateList
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import app.util.ui.ColorUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.color.MaterialColors
+import com.google.android.material.slider.Slider
 import pelvotra.musicplayer.hdvoice.R
+import tint.TintUtils
 
 /** Helpers on a context that the code calls by this name. */
 object ContextExtensions {
@@ -18,6 +22,15 @@ object ContextExtensions {
     }
 
     fun openUrl(context: Context, url: String) = context.openUrl(url)
+
+    fun accentColor(fragment: Fragment): Int = TintUtils.accentColor(fragment.requireContext())
+
+    /** Tints the slider's thumb and track with [color]. */
+    fun setTintColor(slider: Slider, color: Int) {
+        slider.thumbTintList = ColorStateList.valueOf(color)
+        slider.trackActiveTintList = ColorStateList.valueOf(color)
+        slider.trackInactiveTintList = ColorStateList.valueOf(ColorUtils.adjustAlpha(0.3f, color))
+    }
 }
 
 fun showToast(resId: Int, duration: Int, context: Context) =
