@@ -5,17 +5,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Process
-import pelvotra.musicplayer.hdvoice.activities.ErrorActivity
 
 /** Carries an uncaught crash's details to ErrorActivity in its intent. */
 object CrashDetails {
     private const val EXTRA_STACK_TRACE = "extra_stack_trace"
 
-    /** Makes an uncaught crash end the process and open ErrorActivity with its stack trace. */
+    /** Makes an uncaught crash end the process and open activities.ErrorActivity with its stack trace. */
     fun install(app: Application) {
         Thread.setDefaultUncaughtExceptionHandler { _, error ->
             app.startActivity(
-                Intent(app, ErrorActivity::class.java)
+                Intent().setClassName(app, "pelvotra.musicplayer.hdvoice.activities.ErrorActivity")
                     .putExtra(EXTRA_STACK_TRACE, error.stackTraceToString())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )

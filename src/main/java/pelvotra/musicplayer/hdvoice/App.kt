@@ -1,6 +1,7 @@
 package pelvotra.musicplayer.hdvoice
 
 import android.app.Application
+import crash.CrashDetails
 
 /** The application; [instance] is the running one. */
 class App : Application() {
@@ -8,6 +9,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CrashDetails.install(this)
     }
 
     companion object {

@@ -1,8 +1,5 @@
 package pelvotra.musicplayer.hdvoice.activities
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
@@ -30,16 +27,5 @@ class LockScreenActivity : BaseThemedActivity() {
         Glide.with(this).asBitmap().load(AudioFileModel(PlaybackHelper.currentSong.data))
             .error(R.drawable.default_avatar)
             .into(ArtworkTarget(this, findViewById<AppCompatImageView>(R.id.image), 0))
-    }
-
-    companion object {
-        /** Opens the lock screen when the screen turns off during playback; the playback service registers it. */
-        val screenOffReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                if (PlaybackHelper.isPlaying()) {
-                    context.startActivity(Intent(context, LockScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                }
-            }
-        }
     }
 }

@@ -5,12 +5,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.MediaPlayer
 import android.os.Binder
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import app.base.ServiceStopHelper
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.model.Song
@@ -23,6 +25,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     private var prepared = false
     private val queue = ArrayList<Song>()
     private var position = -1
+    private val screenOffReceiver = ScreenOffReceiver()
 
     val currentSong: Song
         get() = queue.getOrNull(position) ?: Song.emptySong
@@ -42,6 +45,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     override fun onBind(intent: Intent): IBinder = binder
+
+    override fun onCreate() {
+        super.onCreate()
+        ContextCompat.registerReceiver(this, screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
 
     fun openQueue(songs: List<Song>, startPosition: Int, startPlaying: Boolean) {
         queue.clear()
@@ -120,6 +128,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     override fun onDestroy() {
+        unregisterReceiver(screenOffReceiver)
         player.release()
         super.onDestroy()
     }
