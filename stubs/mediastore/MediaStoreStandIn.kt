@@ -1,6 +1,6 @@
-// Stand-in for the device's media store (MediaStore.Audio.Media). Robolectric serves no media
-// store, so the start command and the tests register this provider under MediaStore.AUTHORITY and
-// fill it with the songs of the run.
+// Stand-in for the device's media store (MediaStore.Audio.Media, and MediaStore.Images.Media for
+// the images the app saves). Robolectric serves no media store, so the start command and the tests
+// register this provider under MediaStore.AUTHORITY and fill it with the songs of the run.
 package mediastore
 
 import android.content.ContentProvider
@@ -9,8 +9,10 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.File
 
-/** One table of audio rows that keeps what is inserted and answers queries with selection arguments. */
+/** Tables of audio and image rows that keep what is inserted and answer queries with selection arguments. */
 class MediaStoreStandIn : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
@@ -21,20 +23,30 @@ class MediaStoreStandIn : ContentProvider() {
                 "duration INTEGER, _data TEXT, date_modified INTEGER, album_id INTEGER, album TEXT, " +
                 "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1)"
         )
+        db.execSQL(
+            "CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, " +
+                "date_added INTEGER, date_modified INTEGER, is_pending INTEGER)"
+        )
         return true
     }
 
+    private fun table(uri: Uri) = if ("images" in uri.pathSegments) "images" else "audio"
+
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
-        db.query("audio", projection, selection, selectionArgs, null, null, sortOrder)
+        db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
     override fun insert(uri: Uri, values: ContentValues?): Uri =
-        ContentUris.withAppendedId(uri, db.insert("audio", null, values))
+        ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
-        db.update("audio", values, selection, selectionArgs)
+        db.update(table(uri), values, selection, selectionArgs)
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
-        db.delete("audio", selection, selectionArgs)
+        db.delete(table(uri), selection, selectionArgs)
 
     override fun getType(uri: Uri): String? = null
+
+    /** An image's bytes, kept in a cache file named after its row. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, "media_" + uri.lastPathSegment), ParcelFileDescriptor.parseMode(mode))
 }
