@@ -7,7 +7,8 @@ T=target
 APP=pelvotra.musicplayer.hdvoice
 
 # Sources: src/main/java less the first-commit files that build/pending.txt still leaves out.
-rm -rf $T/src $T/gen
+# Classes of an earlier build go too, so that no left-out file is still found compiled.
+rm -rf $T/src $T/gen $T/classes $T/test-classes
 mkdir -p $T/src $T/gen $T/classes $T/test-classes/com/android/tools
 cp -r src/main/java/. $T/src/
 grep -v '^#' build/pending.txt | while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done
@@ -17,12 +18,14 @@ if [ ! -f $T/aar/.done ] || [ -n "$(find $T/aars -newer $T/aar/.done)" ]; then
   rm -rf $T/aar; mkdir -p $T/aar
   for f in $T/aars/*.aar; do
     n=$(basename "$f" .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo "../../../$f")
-    out=$T/classes; case $n in monitor-*) out=$T/test-classes;; esac
-    [ -f $T/aar/$n/classes.jar ] && unzip -qqo $T/aar/$n/classes.jar -d $out
   done
   python3 build/fixres.py $T/aar/*/res
   touch $T/aar/.done
 fi
+for j in $T/aar/*/classes.jar; do
+  out=$T/classes; case $j in */monitor-*) out=$T/test-classes;; esac
+  unzip -qqo $j -d $out
+done
 
 S=""; PK="com.jslm.hdvplayer"
 for d in $T/aar/*; do

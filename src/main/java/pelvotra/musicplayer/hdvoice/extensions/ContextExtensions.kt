@@ -57,6 +57,10 @@ object ContextExtensions {
         slider.trackActiveTintList = ColorStateList.valueOf(color)
         slider.trackInactiveTintList = ColorStateList.valueOf(ColorUtils.adjustAlpha(0.3f, color))
     }
+
+    fun accentColor(fragment: Fragment) = themeAccentColor(fragment)
+
+    fun setTintColor(slider: Slider, color: Int) = tintSlider(slider, color)
 }
 
 fun applyColor(slider: Slider, color: Int) = ContextExtensions.tintSlider(slider, color)
