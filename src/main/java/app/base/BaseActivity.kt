@@ -52,7 +52,7 @@ abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Com
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        lifecycleRegistry.g(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onSaveInstanceState(outState)
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import anim.AnimInfo
+import animinfo.AnimInfo
 import app.animation.SubAnimator
 import base.LifecycleWatcher
 import base.RecreationHelper
@@ -35,6 +35,7 @@ import app.ui.ViewCallbackHolder
 import util.TintUtils
 
 // 按 taskType 分派执行不同任务的通用 Runnable
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class TaskRunnable: Runnable
 {
     // taskType selects the branch in run(), and that branch decides the types of target and
@@ -117,7 +118,7 @@ class TaskRunnable: Runnable
                     val listener = task.listener as ChannelFailureListener
                     // error() must be non-null here, otherwise !! throws.
                     val error = (target as AsyncResult).error()!!
-                    (listener.channel as g_2).c(error)
+                    (listener.channel as g_2).close(error)
                 }
             }
             5 -> {
@@ -132,16 +133,16 @@ class TaskRunnable: Runnable
                 // Focus comes first because the soft keyboard attaches to the focused view.
                 id.requestFocus()
                 val dialog = payload as b_2
-                val imm = dialog.t.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm = dialog.windowContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(id, InputMethodManager.SHOW_IMPLICIT)
             }
             7 -> {
-                val job = payload as k_2
-                job.z(target as V_2)
+                val job = payload as k_2<Unit>
+                with(job) { (target as V_2).resumeUndispatched(Unit) }
             }
             8 -> {
-                val h = target as k_2
-                h.z(payload as d)
+                val h = target as k_2<Unit>
+                with(h) { (payload as d).resumeUndispatched(Unit) }
             }
             9 -> {
                 // 依次执行队列中的任务
@@ -181,7 +182,7 @@ class TaskRunnable: Runnable
             10 -> {
                 val lock = target as kotlinx.coroutines.selects.f_2
                 val cont = payload as kotlinx.coroutines.selects.a_2
-                lock.d(cont, kotlin.p_2.a)
+                lock.trySelect(cont, kotlin.p_2.a)
             }
             11 -> {
                 // 发送播放状态变化广播

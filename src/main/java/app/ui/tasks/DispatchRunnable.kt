@@ -18,7 +18,6 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.k_2
 import androidx.profileinstaller.i_2
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import app.ads.dialog.PlayerAdFragment
 import com.afollestad.materialdialogs.utils.a_2
@@ -126,18 +125,18 @@ class DispatchRunnable(
 
             6 -> {
                 // Forward the string array to the multi-instance invalidation client.
-                `MultiInstanceInvalidationClient$callback$1`.f0(
-                    dispatchTo as MultiInstanceInvalidationClient,
-                    dispatchData as Array<String>
-                )
+                (dispatchTo as MultiInstanceInvalidationClient).invalidationTracker
+                    .notifyObserversByTableNames(*(dispatchData as Array<String>))
             }
 
             7 -> {
-                // Run the runnable in dispatchTo through the transaction executor in dispatchData.
-                TransactionExecutor.a(
-                    dispatchTo as Runnable,
-                    dispatchData as TransactionExecutor
-                )
+                // Run the runnable in dispatchTo, then let the transaction executor in dispatchData start
+                // its next task.
+                try {
+                    (dispatchTo as Runnable).run()
+                } finally {
+                    (dispatchData as TransactionExecutor).scheduleNext()
+                }
             }
 
             8 -> {

@@ -1,0 +1,3 @@
+package androidx.core.view
+
+typealias N0_2 = WindowInsetsCompat

@@ -1,0 +1,3 @@
+package androidx.core.view
+
+typealias w_2 = OnApplyWindowInsetsListener

@@ -1,0 +1,3 @@
+package app.runnable
+
+typealias ValueConsumer = androidx.core.util.Consumer<Any?>

@@ -1,0 +1,3 @@
+package com.afollestad.materialdialogs
+
+typealias b_2 = MaterialDialog

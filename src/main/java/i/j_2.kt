@@ -1,0 +1,3 @@
+package i
+
+typealias j_2 = androidx.appcompat.view.menu.MenuBuilder

@@ -1,0 +1,3 @@
+package i
+
+typealias l_2 = androidx.appcompat.view.menu.MenuItemImpl

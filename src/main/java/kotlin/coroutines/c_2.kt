@@ -1,0 +1,3 @@
+package kotlin.coroutines
+
+typealias c_2 = Continuation<Any?>

@@ -1,0 +1,3 @@
+package kotlinx.coroutines
+
+typealias V_2 = CoroutineDispatcher

@@ -1,0 +1,3 @@
+package kotlinx.coroutines.channels
+
+typealias g_2 = SendChannel<*>

@@ -1,0 +1,7 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
+package kotlinx.coroutines.selects
+
+import kotlinx.coroutines.InternalCoroutinesApi
+
+typealias f_2 = SelectInstance<*>

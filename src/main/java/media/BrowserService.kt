@@ -1,0 +1,3 @@
+package media
+
+typealias BrowserService = android.service.media.MediaBrowserService

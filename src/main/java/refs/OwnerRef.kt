@@ -1,0 +1,3 @@
+package refs
+
+class OwnerRef(@JvmField val owner: Any?)

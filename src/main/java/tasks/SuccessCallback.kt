@@ -1,0 +1,5 @@
+package tasks
+
+fun interface SuccessCallback {
+    fun onResult(value: Any?)
+}
