@@ -223,12 +223,12 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     }
 
     override fun onApplyWindowInsets(v: View, insets: N0_2): N0_2 {
-        // a(), b() and c() go to the left, top and right insets before applyInsets runs.
-        val s: Int = insets.a()
+        // The left, top and right system window insets go to the callback before applyInsets runs.
+        val s: Int = insets.systemWindowInsetLeft
         val navigationBarHeight: ActionCallback = target as ActionCallback
         navigationBarHeight.insetLeft = s
-        navigationBarHeight.insetTop = insets.b()
-        navigationBarHeight.insetRight = insets.c()
+        navigationBarHeight.insetTop = insets.systemWindowInsetTop
+        navigationBarHeight.insetRight = insets.systemWindowInsetRight
         navigationBarHeight.applyInsets()
         return insets as N0_2
     }
