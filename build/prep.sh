@@ -19,6 +19,8 @@ if [ ! -f $T/aar/.done ] || [ -n "$(find $T/aars -newer $T/aar/.done)" ]; then
     n=$(basename "$f" .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo "../../../$f")
     out=$T/classes; case $n in monitor-*) out=$T/test-classes;; esac
     [ -f $T/aar/$n/classes.jar ] && unzip -qqo $T/aar/$n/classes.jar -x 'META-INF/*' -d $out
+    # Kotlin finds a library's top-level functions and type aliases through its module file.
+    [ -f $T/aar/$n/classes.jar ] && unzip -qqo $T/aar/$n/classes.jar 'META-INF/*.kotlin_module' -d $out || true
   done
   python3 build/fixres.py $T/aar/*/res
   touch $T/aar/.done

@@ -1,6 +1,6 @@
-// Stand-in for the device's media store (MediaStore.Audio.Media). Robolectric serves no media
-// store, so the start command and the tests register this provider under MediaStore.AUTHORITY and
-// fill it with the songs of the run.
+// Stand-in for the device's media store (MediaStore.Audio.Media and Genres). Robolectric serves no
+// media store, so the start command and the tests register this provider under MediaStore.AUTHORITY
+// and fill it with the songs of the run.
 package mediastore
 
 import android.content.ContentProvider
@@ -10,7 +10,10 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 
-/** One table of audio rows that keeps what is inserted and answers queries with selection arguments. */
+/**
+ * One table of audio rows that keeps what is inserted and answers queries with selection arguments;
+ * the genres URI reads the genres named by those rows.
+ */
 class MediaStoreStandIn : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
@@ -19,13 +22,15 @@ class MediaStoreStandIn : ContentProvider() {
         db.execSQL(
             "CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, track INTEGER, year INTEGER, " +
                 "duration INTEGER, _data TEXT, date_modified INTEGER, album_id INTEGER, album TEXT, " +
-                "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1)"
+                "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1, " +
+                "genre_id INTEGER, genre TEXT)"
         )
+        db.execSQL("CREATE VIEW genres AS SELECT DISTINCT genre_id AS _id, genre AS name FROM audio WHERE genre_id IS NOT NULL")
         return true
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
-        db.query("audio", projection, selection, selectionArgs, null, null, sortOrder)
+        db.query(if ("genres" in uri.pathSegments) "genres" else "audio", projection, selection, selectionArgs, null, null, sortOrder)
 
     override fun insert(uri: Uri, values: ContentValues?): Uri =
         ContentUris.withAppendedId(uri, db.insert("audio", null, values))

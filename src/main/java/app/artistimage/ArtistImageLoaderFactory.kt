@@ -43,7 +43,7 @@ class ArtistImageLoaderFactory(val context: Context) :
         // mkdir returns false when the directory already exists, so isDirectory is checked too;
         // the non-short-circuit or evaluates both. With no usable directory the client runs
         // without a cache.
-        builder.cache(if (temp.mkdir() or temp.isDirectory) Cache(temp) else null)
+        builder.cache(if (temp.mkdir() or temp.isDirectory) Cache(temp, 10L * 1024 * 1024) else null)
         builder.interceptors().add(ApiHeaderInterceptor())
         // All three timeouts are 500 ms, so slow calls fail fast.
         builder.connectTimeout(500, TimeUnit.MILLISECONDS)

@@ -27,7 +27,7 @@ class GenreViewHolder(
 
     override fun onClick(v: View?) {
         val fragment = adapter.fragment
-        val genre = adapter.genres[g()]
+        val genre = adapter.genres[bindingAdapterPosition]
         // Exit moves forward on the Z axis for this fragment's view. Reenter plays the reverse
         // direction when returning.
         val exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)

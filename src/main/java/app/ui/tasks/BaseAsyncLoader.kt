@@ -5,7 +5,7 @@ import loading.LoadTask
 import android.os.Looper
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
-import androidx.loader.content.ModernAsyncTask
+import loading.LoadTask as ModernAsyncTask
 import app.util.ui.ColorUtils
 import java.io.File
 import java.util.Collections

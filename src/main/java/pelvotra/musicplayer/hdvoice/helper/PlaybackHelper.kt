@@ -41,6 +41,7 @@ object PlaybackHelper {
 
     fun playSong(song: Song) = openQueue(listOf(song), 0, true)
 
+    @JvmStatic
     fun playAll(songs: List<Song>) = openQueue(songs, 0, true)
 
     @JvmStatic

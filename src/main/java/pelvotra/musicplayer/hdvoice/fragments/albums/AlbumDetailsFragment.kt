@@ -1,0 +1,38 @@
+package pelvotra.musicplayer.hdvoice.fragments.albums
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.cover.AudioFileModel
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdLayout
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.LibraryDetailsFragment
+import pelvotra.musicplayer.hdvoice.fragments.bindNativeAd
+import pelvotra.musicplayer.hdvoice.fragments.detailScreenBinding
+import pelvotra.musicplayer.hdvoice.glide.LibraryGlide
+import pelvotra.musicplayer.hdvoice.repository.LibraryRepository
+
+/** The album passed under extra_album_id: its cover, artist and songs. */
+class AlbumDetailsFragment :
+    LibraryDetailsFragment(8, 3, R.string.album_native_ad_id, R.string.album_interstitial_id) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val album = LibraryRepository.album(requireContext(), requireArguments().getLong("extra_album_id"))
+        val binding = detailScreenBinding(view)
+        showSongs(binding, album.title, album.songs)
+        binding.avatarImage.visibility = View.GONE
+        binding.coverImage.transitionName = "album"
+        LibraryGlide.with(binding.coverImage).load(AudioFileModel(album.songs[0].data)).into(binding.coverImage)
+        binding.artistText.text = album.artistName
+        binding.artistText.setOnClickListener {
+            findNavController().navigate(R.id.artistDetailsFragment, bundleOf("extra_artist_id" to album.artistId))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun bindAdView(fragment: AlbumDetailsFragment, ad: NativeAd, layout: NativeAdLayout) = bindNativeAd(ad, layout)
+    }
+}
