@@ -3,9 +3,17 @@ package pelvotra.musicplayer.hdvoice
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.artistimage.ArtistKey
+import app.deezer.DeezerApi
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import java.io.IOException
+import java.io.InputStream
+import okhttp3.OkHttpClient
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
@@ -14,8 +22,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import pelvotra.musicplayer.hdvoice.glide.LibraryGlide
+import pelvotra.musicplayer.hdvoice.glide.artistimage.ArtistImageLoader
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 import pelvotra.musicplayer.hdvoice.service.MusicService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** Hosts the library screens in tests: the player service, a navigation host, list rows. */
 object LibraryHost {
@@ -30,8 +42,8 @@ object LibraryHost {
 
     fun activity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** A navigation host showing the first of [destinations] (id to fragment class). */
-    fun navHost(vararg destinations: Pair<Int, Class<out Fragment>>): NavHostFragment {
+    /** A navigation host showing the first of [destinations] (id to fragment class) with [args]. */
+    fun navHost(vararg destinations: Pair<Int, Class<out Fragment>>, args: Bundle? = null): NavHostFragment {
         val host = NavHostFragment()
         activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val provider = host.navController.navigatorProvider
@@ -43,9 +55,25 @@ object LibraryHost {
             })
         }
         graph.setStartDestination(destinations[0].first)
-        host.navController.graph = graph
+        host.navController.setGraph(graph, args)
         idle()
         return host
+    }
+
+    private val offlineClient = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
+
+    /** A Deezer API whose calls fail at once, so that tests never reach the service. */
+    val offlineDeezer: DeezerApi = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(offlineClient)
+        .addConverterFactory(GsonConverterFactory.create()).build().create(DeezerApi::class.java)
+
+    /** Artist images load through [offlineDeezer]. */
+    fun offlineArtistImages(app: Application) {
+        LibraryGlide.register(app).registry.replace(ArtistKey::class.java, InputStream::class.java,
+            object : ModelLoaderFactory<ArtistKey, InputStream> {
+                override fun build(factory: MultiModelLoaderFactory) = ArtistImageLoader(app, offlineDeezer, offlineClient)
+
+                override fun teardown() {}
+            })
     }
 
     fun shown(host: NavHostFragment): Fragment = host.childFragmentManager.primaryNavigationFragment!!

@@ -4,14 +4,12 @@ import android.content.ContentValues
 import android.provider.MediaStore
 import app.artistimage.ArtistKey
 import app.cover.AudioFileModel
-import app.deezer.DeezerApi
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import java.io.File
 import java.io.FileNotFoundException
-import java.io.IOException
 import java.io.InputStream
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -27,8 +25,6 @@ import mediastore.MediaStoreStandIn
 import pelvotra.musicplayer.hdvoice.LibraryHost
 import pelvotra.musicplayer.hdvoice.glide.artistimage.ArtistImageLoader
 import pelvotra.musicplayer.hdvoice.model.Artist
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryGlideTest {
@@ -73,12 +69,8 @@ class LibraryGlideTest {
         app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put("title", "Song"); put("_data", song.path); put("artist_id", 7L); put("artist", "Artist")
         })
-        val offline = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
-        val api = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(offline)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(DeezerApi::class.java)
-
         val result = Result()
-        ArtistImageLoader(app, api, offline).buildLoadData(ArtistKey(Artist(7, "Artist")), 1, 1, Options())!!
+        ArtistImageLoader(app, LibraryHost.offlineDeezer, OkHttpClient()).buildLoadData(ArtistKey(Artist(7, "Artist")), 1, 1, Options())!!
             .fetcher.loadData(Priority.NORMAL, result)
         LibraryHost.waitFor { result.text != null }
         assertEquals("artist cover", result.text)
