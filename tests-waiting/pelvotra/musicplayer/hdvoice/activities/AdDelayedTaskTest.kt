@@ -33,6 +33,7 @@ class AdDelayedTaskTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(SettingsFragment.isAdShowing)
         ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SettingsFragment.isAdShowing)
         assertFalse(activity.loadingDialog!!.isShowing)
     }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import pelvotra.musicplayer.hdvoice.LibraryHost
 import pelvotra.musicplayer.hdvoice.LibraryHost.list
@@ -36,6 +38,7 @@ class FoldersFragmentTest {
         app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put("title", "A"); put("_data", song.path)
         })
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), ShadowMediaPlayer.MediaInfo(1000, 0))
         val host = LibraryHost.navHost(R.id.action_folder to FoldersFragment::class.java)
         val folders = LibraryHost.shown(host)
         fun name(position: Int) = row(list(folders), position).findViewById<TextView>(R.id.title).text.toString()
