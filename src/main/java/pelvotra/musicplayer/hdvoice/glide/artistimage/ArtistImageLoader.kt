@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
 class ArtistImageLoader(val context: Context, val api: DeezerApi, val client: OkHttpClient) :
     ModelLoader<ArtistKey, InputStream> {
     override fun buildLoadData(model: ArtistKey, width: Int, height: Int, options: Options) =
-        ModelLoader.LoadData(ObjectKey(model), ArtistModel(context, api, client, model))
+        ModelLoader.LoadData(ObjectKey(model.artist), ArtistModel(context, api, client, model))
 
     override fun handles(model: ArtistKey) = true
 }

@@ -10,7 +10,7 @@ import java.io.InputStream
 /** Loads an audio file's cover through [AudioCoverFetcher]. */
 class AudioFileCoverLoader : ModelLoader<AudioFileModel, InputStream> {
     override fun buildLoadData(model: AudioFileModel, width: Int, height: Int, options: Options) =
-        ModelLoader.LoadData(ObjectKey(model), AudioCoverFetcher(model))
+        ModelLoader.LoadData(ObjectKey(model.filePath), AudioCoverFetcher(model))
 
     override fun handles(model: AudioFileModel) = true
 }
