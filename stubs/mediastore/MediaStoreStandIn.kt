@@ -1,6 +1,7 @@
-// Stand-in for the device's media store (MediaStore.Audio.Media, and MediaStore.Images.Media for
-// the images the app saves). Robolectric serves no media store, so the start command and the tests
-// register this provider under MediaStore.AUTHORITY and fill it with the songs of the run.
+// Stand-in for the device's media store (MediaStore.Audio.Media and Genres, and
+// MediaStore.Images.Media for the images the app saves). Robolectric serves no media store, so the
+// start command and the tests register this provider under MediaStore.AUTHORITY and fill it with
+// the songs of the run.
 package mediastore
 
 import android.content.ContentProvider
@@ -12,7 +13,10 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.io.File
 
-/** Tables of audio and image rows that keep what is inserted and answer queries with selection arguments. */
+/**
+ * Tables of audio and image rows that keep what is inserted and answer queries with selection
+ * arguments; the genres URI reads the genres named by the audio rows.
+ */
 class MediaStoreStandIn : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
@@ -21,16 +25,22 @@ class MediaStoreStandIn : ContentProvider() {
         db.execSQL(
             "CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, track INTEGER, year INTEGER, " +
                 "duration INTEGER, _data TEXT, date_modified INTEGER, album_id INTEGER, album TEXT, " +
-                "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1)"
+                "artist_id INTEGER, artist TEXT, composer TEXT, album_artist TEXT, is_music INTEGER DEFAULT 1, " +
+                "genre_id INTEGER, genre TEXT)"
         )
         db.execSQL(
             "CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, " +
                 "date_added INTEGER, date_modified INTEGER, is_pending INTEGER)"
         )
+        db.execSQL("CREATE VIEW genres AS SELECT DISTINCT genre_id AS _id, genre AS name FROM audio WHERE genre_id IS NOT NULL")
         return true
     }
 
-    private fun table(uri: Uri) = if ("images" in uri.pathSegments) "images" else "audio"
+    private fun table(uri: Uri) = when {
+        "images" in uri.pathSegments -> "images"
+        "genres" in uri.pathSegments -> "genres"
+        else -> "audio"
+    }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
         db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
