@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.base.ServiceStopHelper
+import app.util.ui.ViewHelper
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.model.Song
 
@@ -133,10 +133,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     fun refreshState() {
         if (isPlaying) {
             startForeground(NOTIFICATION_ID, notification())
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ServiceStopHelper.stopForeground(this, STOP_FOREGROUND_DETACH)
         } else {
-            stopForeground(false)
+            ViewHelper.stopServiceForeground(this, STOP_FOREGROUND_DETACH)
         }
     }
 
