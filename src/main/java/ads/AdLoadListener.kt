@@ -29,8 +29,8 @@ import queue.QueueAdFragment
 import app.ads4.SearchAdClickListener
 import app.ads4.SearchAdFragment
 import settings.SettingsAdFragment
-import sheet.AdClickListener
-import app.ads.AdSheetHost
+import app.ads.AdClickListener
+import app.ads.AdSheetFragment as AdSheetHost
 import app.ui.ads.AdFragment
 import ui.AdCloseClickListener
 

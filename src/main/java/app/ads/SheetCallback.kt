@@ -12,11 +12,9 @@ class SheetCallback(val fragment: AdSheetFragment) : BottomSheetBehavior.BottomS
         val i = (fragment.binding!!.statusBarView.height * slideOffset).toInt()
         val i2 = fragment.binding!!.cardView.contentPaddingRight
         val i3 = fragment.binding!!.cardView.contentPaddingBottom
-        val cardViewHelper = fragment.binding!!.cardView.n
-        cardViewHelper.b.set(v, i, i2, i3)
-        cardViewHelper.l()
+        fragment.binding!!.cardView.setContentPadding(v, i, i2, i3)
         // Gets the inverse of the slide: 1 when collapsed, 0 when fully expanded.
-        fragment.shapeDrawable.p(1 - slideOffset)
+        fragment.shapeDrawable.interpolation = 1 - slideOffset
     }
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -44,8 +44,8 @@ class PlayerBarFragment : BaseFragment2(R.layout.fragment_player_bar) {
     }
 
     override fun getToolbar(): Toolbar {
-        // The toolbar is stored in the binding under cancelButton.
-        return binding!!.cancelButton as MaterialToolbar
+        // The toolbar is stored in the binding under sidebar.
+        return binding!!.sidebar as MaterialToolbar
     }
 
     fun updateSongInfo() {
@@ -56,10 +56,10 @@ class PlayerBarFragment : BaseFragment2(R.layout.fragment_player_bar) {
 
         // When the setting is off, the view is hidden but keeps its earlier text.
         if (DeviceUtils.isSongInfoEnabled()) {
-            (binding!!.saveButton as MaterialTextView).text = ContextExtensions.getSongInfo(song)
-            ContextExtensions.show(binding!!.saveButton as MaterialTextView)
+            (binding!!.editModeButtons as MaterialTextView).text = ContextExtensions.getSongInfo(song)
+            ContextExtensions.show(binding!!.editModeButtons as MaterialTextView)
         } else {
-            ContextExtensions.hide(binding!!.saveButton as MaterialTextView)
+            ContextExtensions.hide(binding!!.editModeButtons as MaterialTextView)
         }
     }
 
@@ -159,17 +159,17 @@ class PlayerBarFragment : BaseFragment2(R.layout.fragment_player_bar) {
                 ?: return@run
 
             // Built only after every lookup succeeded. For example, list holds the view found at
-            // R.id.game and saveButton the one at R.id.save.
+            // R.id.game and editModeButtons the one at R.id.save.
             binding = LibraryListBinding(
-                root = view as ConstraintLayout,
-                cancelButton = toolbar,
-                saveButton = results,
-                list = first,
-                title = second,
+                view as ConstraintLayout,
+                toolbar,
+                results,
+                first,
+                second,
                 4
             )
 
-            toolbar.p(R.menu.menu_player)
+            toolbar.inflateMenu(R.menu.menu_player)
             // Type 2 makes the navigation icon go back.
             toolbar.setNavigationOnClickListener(PlayerClickListener(this@PlayerBarFragment, 2))
             toolbar.setOnMenuItemClickListener(this@PlayerBarFragment)

@@ -12,7 +12,7 @@ class PlayerClickListener(val owner: PlayerBarFragment, val type: Int) : View.On
         when (type) {
             0 -> BaseFragmentHelper.onTitleClicked(owner.requireActivity())
             1 -> BaseFragmentHelper.onArtistClicked(owner.requireActivity())
-            else -> owner.requireActivity().onBackPressedDispatcher.c()
+            else -> owner.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 }

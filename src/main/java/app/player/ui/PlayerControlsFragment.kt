@@ -56,7 +56,7 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
                         playerAlbumCoverFragment.controlsFragment = this
 
                         // Setup toolbar menu
-                        (binding!!.toolbar as MaterialToolbar).apply {
+                        (binding!!.contentView as MaterialToolbar).apply {
                             inflateMenu(R.menu.menu_player)
                             setNavigationOnClickListener { requireActivity().onBackPressed() }
                             setOnMenuItemClickListener(this@PlayerControlsFragment)
@@ -91,7 +91,7 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
 
     override fun getToolbarColor() = ContextExtensions.themeColor(this)
 
-    override fun getToolbar(): Toolbar = binding!!.toolbar as MaterialToolbar
+    override fun getToolbar(): Toolbar = binding!!.contentView as MaterialToolbar
 
     override fun onSongChanged(song: Song) {
         super.onSongChanged(song)
@@ -157,7 +157,7 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
         colorHelper.updateColor(color.value)
 
         com.afollestad.materialdialogs.utils.a_2.g(
-            binding!!.toolbar as MaterialToolbar,
+            binding!!.contentView as MaterialToolbar,
             ContextExtensions.themeColor(this),
             requireActivity()
         )

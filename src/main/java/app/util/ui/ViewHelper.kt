@@ -32,6 +32,7 @@ import app.convert.SongMapper
 
 import appcontext.KoinHolder
 import compat.ResourceHelper
+import themecolor.TextColorHelper
 import contrast.ContrastUtils
 import insets.InsetsAnimationCallback
 import insets.InsetsBuilder
@@ -445,6 +446,12 @@ abstract class ViewHelper {
                 ResourceHelper.getColor(context!!, 2131100521)
             }
         }
+
+        fun getTextColorPrimaryDisabled(context: Context?, isDarkTheme: Boolean): Int =
+            TextColorHelper.primaryDisabledTextColor(context, isDarkTheme)
+
+        fun getTextColorSecondaryDisabled(context: Context?, isDarkTheme: Boolean): Int =
+            TextColorHelper.secondaryDisabledTextColor(context, isDarkTheme)
 
         /**
          * The dialog theme depends on two flags, dark theme and whether the contrast color is the

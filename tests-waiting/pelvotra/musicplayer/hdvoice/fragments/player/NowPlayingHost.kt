@@ -8,11 +8,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.MainActivity
+import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 import pelvotra.musicplayer.hdvoice.repository.SongRepository
 import pelvotra.musicplayer.hdvoice.service.MusicService
@@ -21,8 +24,27 @@ import java.time.Duration
 /** Shows a now-playing screen while the first of the media store stand-in's songs plays. */
 object NowPlayingHost {
     fun <T : Fragment> show(screen: T): T {
+        playFirstSong()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        idle()
+        return screen
+    }
+
+    /** The screen in the main screen's player panel while the setting names [screen]. */
+    fun inPanel(screen: NowPlayingScreen, songs: Int = 3): Fragment {
         val app = RuntimeEnvironment.getApplication()
-        DeviceSongs.install(app)
+        app.getSharedPreferences("user_consent_prefs", 0).edit().putBoolean("user_consent_given", true).commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("now_playing_screen", screen.name).commit()
+        playFirstSong(songs)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        idle()
+        return main.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer)!!
+    }
+
+    private fun playFirstSong(songs: Int = 3) {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceSongs.install(app, songs)
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent())
@@ -30,10 +52,6 @@ object NowPlayingHost {
         PlaybackHelper.bindToService(app)
         idle()
         PlaybackHelper.openQueue(SongRepository.songs(app), 0, true)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        idle()
-        return screen
     }
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

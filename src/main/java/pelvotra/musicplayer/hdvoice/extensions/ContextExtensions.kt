@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.slider.Slider
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.model.Song
 import tint.TintUtils
 
 /** Helpers on a context that the code calls by this name. */
@@ -34,13 +35,24 @@ object ContextExtensions {
 
     fun <T : Fragment> findChildFragment(fragment: Fragment, id: Int): T = findFragment(fragment, id)
 
+    fun findFragmentById(fragment: Fragment, id: Int): Fragment = findFragment(fragment, id)
+
     fun themeAccentColor(fragment: Fragment): Int = TintUtils.accentColor(fragment.requireContext())
 
     fun getDefaultColor(fragment: Fragment): Int = themeAccentColor(fragment)
 
+    fun accentColor(fragment: Fragment): Int = themeAccentColor(fragment)
+
     /** The theme's colour of toolbar icons and controls. */
     fun controlColor(fragment: Fragment): Int =
         MaterialColors.getColor(fragment.requireContext(), R.attr.colorControlNormal, 0)
+
+    fun themeColor(fragment: Fragment): Int = controlColor(fragment)
+
+    fun iconColor(fragment: Fragment): Int = controlColor(fragment)
+
+    fun resolveAttrColor(attr: Int, defaultColor: Int, fragment: Fragment): Int =
+        MaterialColors.getColor(fragment.requireContext(), attr, defaultColor)
 
     fun defaultTextColor(fragment: Fragment): Int =
         MaterialColors.getColor(fragment.requireContext(), android.R.attr.textColorPrimary, 0)
@@ -50,6 +62,23 @@ object ContextExtensions {
     fun applyToolbarStyle(toolbar: Toolbar) = applyStatusBarPadding(toolbar)
 
     fun tintToolbar(toolbar: Toolbar) = applyStatusBarPadding(toolbar)
+
+    fun styleToolbar(toolbar: Toolbar) = applyStatusBarPadding(toolbar)
+
+    fun setupToolbar(toolbar: Toolbar) = applyStatusBarPadding(toolbar)
+
+    fun setupRoot(root: View) = applyStatusBarPadding(root)
+
+    /** The extra song info line of the now-playing screens. */
+    fun getSongInfo(song: Song): String = song.albumName
+
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
 
     /** Tints the slider's thumb and track with [color], the track's rest paler. */
     fun tintSlider(slider: Slider, color: Int) {

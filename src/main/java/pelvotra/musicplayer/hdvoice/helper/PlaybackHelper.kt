@@ -37,6 +37,13 @@ object PlaybackHelper {
 
     fun getCurrentSong(): Song = currentSong
 
+    val playingQueue: List<Song>
+        get() = musicService?.playingQueue ?: emptyList()
+
+    /** The current song's place in the playing queue, -1 before a queue opens. */
+    val position: Int
+        get() = musicService?.position ?: -1
+
     fun isPlaying(): Boolean = musicService?.isPlaying == true
 
     fun playSong(song: Song) = openQueue(listOf(song), 0, true)

@@ -22,10 +22,14 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     private val player = MediaPlayer().also { it.setOnCompletionListener(this) }
     private var prepared = false
     private val queue = ArrayList<Song>()
-    private var position = -1
+    var position = -1
+        private set
 
     val currentSong: Song
         get() = queue.getOrNull(position) ?: Song.emptySong
+
+    val playingQueue: List<Song>
+        get() = queue
 
     val isPlaying: Boolean
         get() = prepared && player.isPlaying

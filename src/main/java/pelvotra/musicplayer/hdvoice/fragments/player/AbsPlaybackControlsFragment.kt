@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import androidx.fragment.app.Fragment
+import com.google.android.material.slider.Slider
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragmentHelper
 import pelvotra.musicplayer.hdvoice.fragments.base.SongStateListener
@@ -48,9 +50,9 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
         val dark = DarkModeChecker.isDarkMode(requireContext())
         lastPlaybackControlsColor = TextColorHelper.primaryTextColor(requireContext(), dark)
         lastDisabledPlaybackControlsColor = TextColorHelper.primaryDisabledTextColor(requireContext(), dark)
-        binding.title.isSelected = true
-        binding.title.setOnClickListener { BaseFragmentHelper.onTitleClicked(requireActivity()) }
-        binding.text.setOnClickListener { BaseFragmentHelper.onArtistClicked(requireActivity()) }
+        binding.titleLine?.isSelected = true
+        binding.titleLine?.setOnClickListener { BaseFragmentHelper.onTitleClicked(requireActivity()) }
+        binding.textLine?.setOnClickListener { BaseFragmentHelper.onArtistClicked(requireActivity()) }
         binding.playPauseButton.setOnClickListener {
             if (PlaybackHelper.isPlaying()) PlaybackHelper.pause() else PlaybackHelper.play()
         }
@@ -64,8 +66,17 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
             PlaybackHelper.toggleShuffleMode()
             updateShuffleState()
         }
-        binding.progressSlider.addOnChangeListener { _, value, fromUser ->
-            if (fromUser) PlaybackHelper.seekTo(value.toInt())
+        when (val progress = binding.progress) {
+            is Slider -> progress.addOnChangeListener { _, value, fromUser -> if (fromUser) PlaybackHelper.seekTo(value.toInt()) }
+            is SeekBar -> progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
+                    if (fromUser) PlaybackHelper.seekTo(value)
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+                override fun onStopTrackingTouch(seekBar: SeekBar) {}
+            })
         }
         updateRepeatState()
         updateShuffleState()
@@ -92,9 +103,9 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
     override fun onSongStateChanged() {
         val binding = binding ?: return
         val song = PlaybackHelper.currentSong
-        binding.title.text = song.title
-        binding.text.text = song.artistName
-        binding.songInfo.text = song.albumName
+        binding.titleLine?.text = song.title
+        binding.textLine?.text = song.artistName
+        binding.songInfoLine?.text = song.albumName
         binding.playPauseButton.setImageResource(
             if (PlaybackHelper.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play_arrow
         )
@@ -105,8 +116,16 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
         val binding = binding ?: return
         val total = maxOf(PlaybackHelper.songDurationMillis(), 0)
         val progress = PlaybackHelper.songProgressMillis().coerceIn(0, total)
-        binding.progressSlider.valueTo = maxOf(total, 1).toFloat()
-        binding.progressSlider.value = progress.toFloat()
+        when (val bar = binding.progress) {
+            is Slider -> {
+                bar.valueTo = maxOf(total, 1).toFloat()
+                bar.value = progress.toFloat()
+            }
+            is SeekBar -> {
+                bar.max = total
+                bar.progress = progress
+            }
+        }
         binding.songCurrentProgress.text = readableTime(progress)
         binding.songTotalTime.text = readableTime(total)
     }
