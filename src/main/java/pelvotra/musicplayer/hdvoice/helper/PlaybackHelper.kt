@@ -40,10 +40,6 @@ object PlaybackHelper {
     val playingQueue: List<Song>
         get() = musicService?.playingQueue ?: emptyList()
 
-    /** The current song's place in the playing queue, -1 before a queue opens. */
-    val position: Int
-        get() = musicService?.position ?: -1
-
     fun isPlaying(): Boolean = musicService?.isPlaying == true
 
     fun playSong(song: Song) = openQueue(listOf(song), 0, true)
@@ -100,4 +96,8 @@ object PlaybackHelper {
     fun songDurationMillis(): Int = musicService?.songDurationMillis ?: -1
 
     fun progressTotal(): Int = songDurationMillis()
+
+    /** The current song's place in the playing queue, -1 before a queue opens. */
+    val position: Int
+        get() = musicService?.position ?: -1
 }

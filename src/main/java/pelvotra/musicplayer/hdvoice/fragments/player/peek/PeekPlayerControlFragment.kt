@@ -3,7 +3,7 @@ package pelvotra.musicplayer.hdvoice.fragments.player.peek
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.fragments.player.AbsPlaybackControlsFragment
 
-/** The Peek screen's playback controls, without song lines: the screen shows them. */
+/** The playback controls of the Peek and Classic screens, without song lines: the screens show them. */
 class PeekPlayerControlFragment : AbsPlaybackControlsFragment(R.layout.fragment_peek_control_player) {
 
     var activeColor: Int by this::lastPlaybackControlsColor
