@@ -12,8 +12,9 @@ import pelvotra.musicplayer.hdvoice.R
  * The views of the now-playing playback controls (fragment_player_playback_controls and the
  * screens' own controls layouts); fab and rest are the play/pause button, titleView, titleText and
  * titleLabel the title, subtitleLabel the artist, infoLabel the song info, mute and resume the next
- * and previous buttons. The Peek controls have no song lines (their screen shows them), and
- * [progress] is a [Slider] or, on the Flat and Peek screens, a [SeekBar] (progressSeekBar, skip).
+ * and previous buttons. The Peek and Classic controls have no song lines (their screens show them),
+ * and [progress] is a [Slider] or, on the Flat, Peek and Classic screens, a [SeekBar]
+ * (progressSeekBar, skip).
  */
 class PlaybackControlsBinding(
     private val rootView: View,
