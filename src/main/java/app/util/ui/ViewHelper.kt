@@ -32,6 +32,7 @@ import app.convert.SongMapper
 
 import appcontext.KoinHolder
 import compat.ResourceHelper
+import themecolor.TextColorHelper
 import contrast.ContrastUtils
 import insets.InsetsAnimationCallback
 import insets.InsetsBuilder
@@ -41,7 +42,6 @@ import insets.ViewInitialState
 import listeners.InsetsApplyListener
 import modules.ModuleDefinition
 import swipe.SwipeableViewHolder
-import themecolor.TextColorHelper
 import tint.DrawableTint
 
 import okhttp3.z_2
@@ -451,6 +451,12 @@ abstract class ViewHelper {
         fun secondaryTextColor(context: Context, dark: Boolean) = TextColorHelper.getTextColorSecondary(context, !dark)
         fun lightControlColor(context: Context, dark: Boolean) = secondaryTextColor(context, dark)
         fun lightDisabledControlColor(context: Context, dark: Boolean) = TextColorHelper.secondaryDisabledTextColor(context, !dark)
+
+        fun getTextColorPrimaryDisabled(context: Context?, isDarkTheme: Boolean): Int =
+            TextColorHelper.primaryDisabledTextColor(context, isDarkTheme)
+
+        fun getTextColorSecondaryDisabled(context: Context?, isDarkTheme: Boolean): Int =
+            TextColorHelper.secondaryDisabledTextColor(context, isDarkTheme)
 
         /**
          * The dialog theme depends on two flags, dark theme and whether the contrast color is the

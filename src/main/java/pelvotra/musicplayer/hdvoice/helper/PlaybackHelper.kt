@@ -37,6 +37,9 @@ object PlaybackHelper {
 
     fun getCurrentSong(): Song = currentSong
 
+    val playingQueue: List<Song>
+        get() = musicService?.playingQueue ?: emptyList()
+
     fun isPlaying(): Boolean = musicService?.isPlaying == true
 
     fun playSong(song: Song) = openQueue(listOf(song), 0, true)
@@ -94,4 +97,8 @@ object PlaybackHelper {
     fun songDurationMillis(): Int = musicService?.songDurationMillis ?: -1
 
     fun progressTotal(): Int = songDurationMillis()
+
+    /** The current song's place in the playing queue, -1 before a queue opens. */
+    val position: Int
+        get() = musicService?.position ?: -1
 }
