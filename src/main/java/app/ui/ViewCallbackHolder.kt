@@ -31,6 +31,7 @@ import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.fragments.player.PlayerAlbumCoverFragment
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 
+import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.L_2
 import retrofit2.c_2
@@ -109,11 +110,12 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     }
 
     override fun b(): Int {
-        return (target as ExtendedFloatingActionButton).getCollapsedPadding()
+        // The smaller side padding, as the FAB has no collapsed size of its own.
+        return (target as ExtendedFloatingActionButton).let { minOf(it.paddingStart, it.paddingEnd) }
     }
 
     override fun c(): Int {
-        return (target as ExtendedFloatingActionButton).getCollapsedPadding()
+        return b()
     }
 
     override fun d(token: j_2, osScanner: i.l_2) {
@@ -124,27 +126,27 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
 
     @Suppress("UNCHECKED_CAST")
     override fun e(cacheStrategy: J_2): Optional<Any?> {
-        val scanner = target as l_2<J_2, Any?>
-        val call: Any? = scanner.e(cacheStrategy)
+        val scanner = target as Converter<J_2, Any?>
+        val call: Any? = scanner.convert(cacheStrategy)
         // A null result becomes an empty Optional.
-        val optional: Optional<Any?> = Optional.ofNullable(call)
+        val optional: Optional<Any?> = Optional.ofNullable(call) as Optional<Any?>
         return optional
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun f(call: c_2<Any?>, result: L_2<Any?>) {
-        val target: H_2 = result.a
+        val target: H_2 = result.raw()
         val kind = this.target as k_2<Any?>
-        if (target.v) {
-            val body: Any? = result.b
-            // When v is set on result.a, a null body fails with an error naming the declaring
+        if (target.isSuccessful) {
+            val body: Any? = result.body()
+            // When the response succeeded, a null body fails with an error naming the declaring
             // method.
             if (body == null) {
-                val request: androidx.appcompat.widget.w_2 = call.d()
+                val request: androidx.appcompat.widget.w_2 = call.request()
                 val cls: KClass<p_2> = p_2::class
                 // The invocation is stored among the request's tags
-                val invocation: p_2 = cls.java.cast((request.f as Map<*, *>)[cls])!!
-                val method: Method = invocation.a
+                val invocation: p_2 = request.tag(cls.java)!!
+                val method: Method = invocation.method()
                 val retrofit2_util: String =
                     ("Response from " + method.declaringClass.name + "." + method.name + " " + "was null but response body type was declared as non-null")
                 val message: NullPointerException = KotlinNullPointerException(retrofit2_util)
@@ -155,7 +157,7 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
                 return
             }
         } else {
-            // Without v, the whole response is wrapped in HttpException.
+            // A failed response is wrapped whole in HttpException.
             val httpException: HttpException = HttpException(result)
             kind.resumeWith(Result.failure(httpException))
             return
@@ -168,11 +170,11 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     }
 
     override fun getHeight(): Int {
-        return (target as ExtendedFloatingActionButton).getCollapsedSize()
+        return getWidth()
     }
 
     override fun getWidth(): Int {
-        return (target as ExtendedFloatingActionButton).getCollapsedSize()
+        return b() * 2 + (target as ExtendedFloatingActionButton).iconSize
     }
 
     override fun applyPalette(color: PaletteColor, requestCode: Int) {
@@ -218,7 +220,7 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     override fun i(): ViewGroup.LayoutParams {
         val fab: ExtendedFloatingActionButton = target as ExtendedFloatingActionButton
         val lp: ViewGroup.LayoutParams =
-            ViewGroup.LayoutParams(fab.getCollapsedSize(), fab.getCollapsedSize())
+            ViewGroup.LayoutParams(getWidth(), getHeight())
         return lp as ViewGroup.LayoutParams
     }
 

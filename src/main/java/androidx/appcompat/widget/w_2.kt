@@ -1,0 +1,3 @@
+package androidx.appcompat.widget
+
+typealias w_2 = okhttp3.Request

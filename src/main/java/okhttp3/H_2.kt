@@ -1,0 +1,3 @@
+package okhttp3
+
+typealias H_2 = Response

@@ -1,0 +1,3 @@
+package okhttp3
+
+typealias J_2 = ResponseBody

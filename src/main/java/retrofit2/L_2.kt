@@ -1,0 +1,3 @@
+package retrofit2
+
+typealias L_2<T> = Response<T>

@@ -1,0 +1,3 @@
+package retrofit2
+
+typealias c_2<T> = Call<T>

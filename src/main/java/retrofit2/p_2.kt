@@ -1,0 +1,3 @@
+package retrofit2
+
+typealias p_2 = Invocation
