@@ -23,8 +23,9 @@ import pelvotra.musicplayer.hdvoice.fragments.albums.AlbumAdClickListener
 import pelvotra.musicplayer.hdvoice.fragments.albums.AlbumDetailsFragment
 import pelvotra.musicplayer.hdvoice.fragments.artists.AbsArtistDetailsFragment
 import pelvotra.musicplayer.hdvoice.fragments.artists.ArtistAdClickListener
-import popup.PopupAdClickListener
-import popup.PopupAdFragment
+import app.ads2.AdClickListener as PopupAdClickListener
+import app.ads2.BlurPlayerAdFragment as PopupAdFragment
+import app.ads2.BlurPlayerAdFragment
 import queue.QueueAdFragment
 import app.ads4.SearchAdClickListener
 import app.ads4.SearchAdFragment
@@ -32,7 +33,7 @@ import settings.SettingsAdFragment
 import sheet.AdClickListener
 import app.ads.AdSheetHost
 import app.ui.ads.AdFragment
-import ui.AdCloseClickListener
+import app.ui.ads.AdCloseClickListener
 
 // Shared listener for native ads; `type` selects the screen that `target` is and that shows the loaded ad.
 class AdLoadListener constructor(

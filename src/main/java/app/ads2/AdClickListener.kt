@@ -11,7 +11,7 @@ class AdClickListener(val owner: BlurPlayerAdFragment, val type: Int) : View.OnC
         when (type) {
             0 -> BaseFragmentHelper.onTitleClicked(owner.requireActivity())
             1 -> BaseFragmentHelper.onArtistClicked(owner.requireActivity())
-            2 -> owner.requireActivity().onBackPressedDispatcher.c()
+            2 -> owner.requireActivity().onBackPressedDispatcher.onBackPressed()
             else -> {
                 Log.d("AdDebug", "Close button clicked!")
                 owner.adContainer.removeAllViews()

@@ -27,7 +27,7 @@ class FragmentClickListener(
             }
             // Any other action navigates back
             else -> {
-                fragment.requireActivity().onBackPressedDispatcher.c()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -15,7 +15,7 @@ class AdCloseClickListener(
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> owner.requireActivity().onBackPressedDispatcher.c()
+            0 -> owner.requireActivity().onBackPressedDispatcher.onBackPressed()
             else -> {
                 val adFragment = owner
                 var frag = adFragment

@@ -37,6 +37,14 @@ object PlaybackHelper {
 
     fun getCurrentSong(): Song = currentSong
 
+    val playingQueue: List<Song>
+        get() = musicService?.playingQueue ?: emptyList()
+
+    /** Plays the song at [position] of the playing queue. */
+    fun playSongAt(position: Int) {
+        musicService?.playSongAt(position)
+    }
+
     fun isPlaying(): Boolean = musicService?.isPlaying == true
 
     fun playSong(song: Song) = openQueue(listOf(song), 0, true)

@@ -27,6 +27,9 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     val currentSong: Song
         get() = queue.getOrNull(position) ?: Song.emptySong
 
+    val playingQueue: List<Song>
+        get() = queue
+
     val isPlaying: Boolean
         get() = prepared && player.isPlaying
 

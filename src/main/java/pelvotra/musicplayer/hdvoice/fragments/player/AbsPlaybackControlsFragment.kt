@@ -102,9 +102,13 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
     }
 
     private fun updateProgress() {
-        val binding = binding ?: return
         val total = maxOf(PlaybackHelper.songDurationMillis(), 0)
-        val progress = PlaybackHelper.songProgressMillis().coerceIn(0, total)
+        showProgress(PlaybackHelper.songProgressMillis().coerceIn(0, total), total)
+    }
+
+    /** Shows [progress] of [total] ms on the slider and the time labels. */
+    fun showProgress(progress: Int, total: Int) {
+        val binding = binding ?: return
         binding.progressSlider.valueTo = maxOf(total, 1).toFloat()
         binding.progressSlider.value = progress.toFloat()
         binding.songCurrentProgress.text = readableTime(progress)

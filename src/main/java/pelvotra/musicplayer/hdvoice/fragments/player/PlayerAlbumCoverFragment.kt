@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.palette.graphics.Palette
 import app.cover.AudioFileModel
@@ -21,6 +20,7 @@ import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.adapter.album.FragmentSwitchMaps
 import pelvotra.musicplayer.hdvoice.fragments.base.SongStateListener
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
+import pelvotra.musicplayer.hdvoice.lyrics.CoverLrcView
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 
 /**
@@ -73,9 +73,9 @@ class PlayerAlbumCoverFragment : Fragment(), SongStateListener {
 
     /** Colours the lyrics line over the cover. */
     fun updateColors(textColor: Int, secondaryTextColor: Int) {
-        val lyrics = requireView().findViewById<TextView>(R.id.player_lyrics)
-        lyrics.setTextColor(textColor)
-        lyrics.setHintTextColor(secondaryTextColor)
+        val lyrics = requireView().findViewById<CoverLrcView>(R.id.player_lyrics)
+        lyrics.currentColor = textColor
+        lyrics.normalColor = secondaryTextColor
     }
 
     /** The cover layout of the now-playing screen and album cover style settings. */

@@ -1,0 +1,53 @@
+package app.listeners
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdLayout
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.extensions.childFragmentById
+import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragment
+import pelvotra.musicplayer.hdvoice.fragments.base.BaseGestureFragment
+import pelvotra.musicplayer.hdvoice.fragments.player.normal.PlayerPlaybackControlsFragment
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
+import pelvotra.musicplayer.hdvoice.model.Song
+
+/**
+ * A now-playing screen of the song's lyrics (LrcView) over the controls, with a native ad (type 3)
+ * that loads 2 s after the screen shows.
+ */
+class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player) {
+    lateinit var adContainer: FrameLayout
+    var nativeAd: NativeAd? = null
+
+    private val controls: PlayerPlaybackControlsFragment
+        get() = childFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment
+
+    override val gestureView: View get() = controls.binding!!.progressSlider
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getToolbar().apply {
+            inflateMenu(R.menu.menu_player)
+            setNavigationOnClickListener(FragmentClickListener(this@EqualizerAdFragment, 2))
+            setOnMenuItemClickListener(this@EqualizerAdFragment)
+        }
+        val binding = controls.binding!!
+        binding.title.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT))
+        binding.text.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT_B))
+        binding.progressSlider.addOnChangeListener(SliderChangeListener(this, SliderChangeListener.ACTION_FRAG_1))
+        adContainer = view.findViewById(R.id.ad_container)
+        AdLoadRunnable(this, 1).run()
+    }
+
+    override fun onSongChanged(song: Song) = BaseFragment.refreshSongState(this)
+
+    /** The user dragged the progress slider to [progress] of [total] ms: the times show it. */
+    fun updateProgress(progress: Int, total: Int) = controls.showProgress(progress, total)
+
+    companion object {
+        @JvmStatic
+        fun bindAdView(fragment: EqualizerAdFragment, nativeAd: NativeAd, layout: NativeAdLayout) = showNativeAd(nativeAd, layout)
+    }
+}
