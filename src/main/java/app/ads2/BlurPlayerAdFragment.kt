@@ -31,6 +31,14 @@ class BlurPlayerAdFragment : BaseFragment(R.layout.fragment_blur_player) {
     var nativeAd: NativeAd? = null
     private lateinit var background: ImageView
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PlayerPlaybackControlsFragment.whenCreated(this) {
+            it.title.setOnClickListener(AdClickListener(this, 0))
+            it.text.setOnClickListener(AdClickListener(this, 1))
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         background = view.findViewById(R.id.colorBackground)
@@ -43,9 +51,6 @@ class BlurPlayerAdFragment : BaseFragment(R.layout.fragment_blur_player) {
             setOnMenuItemClickListener(this@BlurPlayerAdFragment)
         }
         (childFragmentById(R.id.playerAlbumCoverFragment) as PlayerAlbumCoverFragment).callbacks = this
-        val controls = (childFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment).binding!!
-        controls.title.setOnClickListener(AdClickListener(this, 0))
-        controls.text.setOnClickListener(AdClickListener(this, 1))
         adContainer = view.findViewById(R.id.ad_container)
         Handler(Looper.getMainLooper()).postDelayed(AdRunnable(this, 1), 2000)
     }

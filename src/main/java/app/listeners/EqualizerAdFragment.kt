@@ -24,7 +24,15 @@ class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player)
     private val controls: PlayerPlaybackControlsFragment
         get() = childFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment
 
-    override val gestureView: View get() = controls.binding!!.progressSlider
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PlayerPlaybackControlsFragment.whenCreated(this) {
+            it.title.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT))
+            it.text.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT_B))
+            it.progressSlider.addOnChangeListener(SliderChangeListener(this, SliderChangeListener.ACTION_FRAG_1))
+            watchGestures(it.progressSlider)
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,10 +41,6 @@ class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player)
             setNavigationOnClickListener(FragmentClickListener(this@EqualizerAdFragment, 2))
             setOnMenuItemClickListener(this@EqualizerAdFragment)
         }
-        val binding = controls.binding!!
-        binding.title.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT))
-        binding.text.setOnClickListener(FragmentClickListener(this, FragmentClickListener.ACTION_AYT_B))
-        binding.progressSlider.addOnChangeListener(SliderChangeListener(this, SliderChangeListener.ACTION_FRAG_1))
         adContainer = view.findViewById(R.id.ad_container)
         AdLoadRunnable(this, 1).run()
     }

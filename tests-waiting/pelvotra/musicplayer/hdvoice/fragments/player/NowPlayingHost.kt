@@ -3,6 +3,7 @@ package pelvotra.musicplayer.hdvoice.fragments.player
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -51,4 +52,17 @@ object NowPlayingHost {
     }
 
     fun release(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+
+    /** Touches [view] at [points] (x, y in the view) [stepMillis] apart: down at the first, up at the last. */
+    fun touch(view: View, stepMillis: Long, vararg points: Pair<Float, Float>) {
+        val down = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                points.size - 1 -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + stepMillis * i, action, x, y, 0))
+        }
+    }
 }

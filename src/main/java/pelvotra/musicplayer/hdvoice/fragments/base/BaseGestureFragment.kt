@@ -1,7 +1,6 @@
 package pelvotra.musicplayer.hdvoice.fragments.base
 
 import android.annotation.SuppressLint
-import android.os.Bundle
 import android.view.GestureDetector
 import android.view.View
 import app.ui.GestureHandler
@@ -12,13 +11,15 @@ import app.ui.GestureHandler
  */
 abstract class BaseGestureFragment(layout: Int) : BaseFragment(layout) {
 
-    abstract val gestureView: View
+    lateinit var gestureView: View
+        private set
 
+    /** Makes [view] the [gestureView]. */
     @SuppressLint("ClickableViewAccessibility")
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val detector = GestureDetector(requireContext(), GestureHandler(this, 1))
-        gestureView.setOnTouchListener { _, event ->
+    fun watchGestures(view: View) {
+        gestureView = view
+        val detector = GestureDetector(view.context, GestureHandler(this, 1))
+        view.setOnTouchListener { _, event ->
             detector.onTouchEvent(event)
             false
         }

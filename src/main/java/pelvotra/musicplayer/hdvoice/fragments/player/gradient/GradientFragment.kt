@@ -20,7 +20,13 @@ class GradientFragment : BaseGestureFragment(R.layout.fragment_gradient_player) 
     private val controls: PlayerPlaybackControlsFragment
         get() = childFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment
 
-    override val gestureView: View get() = controls.binding!!.progressSlider
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PlayerPlaybackControlsFragment.whenCreated(this) {
+            it.progressSlider.addOnChangeListener(SliderChangeListener(this, 2))
+            watchGestures(it.progressSlider)
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,7 +36,6 @@ class GradientFragment : BaseGestureFragment(R.layout.fragment_gradient_player) 
             setOnMenuItemClickListener(this@GradientFragment)
         }
         (childFragmentById(R.id.playerAlbumCoverFragment) as PlayerAlbumCoverFragment).callbacks = this
-        controls.binding!!.progressSlider.addOnChangeListener(SliderChangeListener(this, 2))
     }
 
     override fun onSongChanged(song: Song) = BaseFragment.refreshSongState(this)
