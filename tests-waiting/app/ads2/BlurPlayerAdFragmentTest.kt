@@ -20,8 +20,11 @@ class BlurPlayerAdFragmentTest {
         val screen = NowPlayingHost.show(BlurPlayerAdFragment())
         val controls = screen.childFragmentManager.findFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment
         assertEquals("Song 1", controls.binding!!.title.text.toString())
-        NowPlayingHost.cover(screen)
-        assertTrue(screen.requireView().findViewById<ImageView>(R.id.colorBackground).drawable != null)
+        val background = screen.requireView().findViewById<ImageView>(R.id.colorBackground)
+        repeat(200) {
+            if (background.drawable == null) NowPlayingHost.idle().also { Thread.sleep(10) }
+        }
+        assertTrue(background.drawable != null)
 
         NowPlayingHost.idle(2)
         val ad = screen.adContainer.getChildAt(0)

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.text.Layout
 import android.text.StaticLayout
@@ -19,6 +18,8 @@ import androidx.core.content.ContextCompat
 import app.ui.GestureHandler
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
+import theme.DarkModeChecker
+import themecolor.TextColorHelper
 import kotlin.math.abs
 
 /**
@@ -48,13 +49,13 @@ open class LrcView internal constructor(context: Context, attrs: AttributeSet?, 
     /** The playback that a tap on the timeline seeks (GestureHandler seeks it); null keeps the lines still. */
     var seekListener: PlaybackHelper? = PlaybackHelper
 
-    var currentColor = Color.WHITE
+    var currentColor = TextColorHelper.primaryTextColor(context, DarkModeChecker.isDarkMode(context))
         set(value) {
             field = value
             invalidate()
         }
 
-    var normalColor = Color.GRAY
+    var normalColor = TextColorHelper.secondaryTextColor(context, DarkModeChecker.isDarkMode(context))
         set(value) {
             field = value
             invalidate()
@@ -62,7 +63,7 @@ open class LrcView internal constructor(context: Context, attrs: AttributeSet?, 
 
     val scroller = Scroller(context)
 
-    val playDrawable = ContextCompat.getDrawable(context, R.drawable.ic_play_arrow)!!
+    val playDrawable = ContextCompat.getDrawable(context, R.drawable.ic_play_arrow)!!.mutate()
 
     /** Hides the timeline and goes back to the line sung now. */
     val timelineRunnable = Runnable {
@@ -102,7 +103,7 @@ open class LrcView internal constructor(context: Context, attrs: AttributeSet?, 
     }
 
     /** Moves to the line sung at [time] ms; while the timeline shows, the lines stay where the user left them. */
-    fun updateTime(time: Long) {
+    private fun updateTime(time: Long) {
         val line = maxOf(lrcEntryList.indexOfLast { it.time <= time }, 0)
         if (line == currentLine) return
         currentLine = line
