@@ -113,9 +113,13 @@ abstract class AbsPlaybackControlsFragment(layout: Int) : Fragment(layout), Song
     }
 
     private fun updateProgress() {
-        val binding = binding ?: return
         val total = maxOf(PlaybackHelper.songDurationMillis(), 0)
-        val progress = PlaybackHelper.songProgressMillis().coerceIn(0, total)
+        showProgress(PlaybackHelper.songProgressMillis().coerceIn(0, total), total)
+    }
+
+    /** Shows [progress] of [total] ms on the progress bar and the time labels. */
+    fun showProgress(progress: Int, total: Int) {
+        val binding = binding ?: return
         when (val bar = binding.progress) {
             is Slider -> {
                 bar.valueTo = maxOf(total, 1).toFloat()
