@@ -1,10 +1,15 @@
 package target
 
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
+import androidx.palette.graphics.Palette
+import app.ui.tasks.DispatchRunnable
 import palette.PaletteColor
+import refs.OwnerRef
 
 /** Shows a loaded bitmap in its image view and hands the colours read off it to [onColorReady]. */
 abstract class ColorSelectionHandler(view: ImageView, waitForLayout: Boolean) :
@@ -13,6 +18,10 @@ abstract class ColorSelectionHandler(view: ImageView, waitForLayout: Boolean) :
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         super.onResourceReady(resource, transition)
-        onColorReady(PaletteColor.from(resource))
+        Handler(Looper.getMainLooper()).post(
+            DispatchRunnable(PaletteColor.from(Palette.from(resource).generate()), 1, OwnerRef(this))
+        )
     }
+
+    fun applyColor(paletteColor: PaletteColor) = onColorReady(paletteColor)
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.util.ui.ColorUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.color.MaterialColors
@@ -21,6 +22,10 @@ import tint.TintUtils
 
 /** Helpers on a context that the code calls by this name. */
 object ContextExtensions {
+    /** The screen that the main screen's navigation host shows. */
+    fun currentFragment(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.childFragmentManager?.primaryNavigationFragment
+
 
     fun showToast(context: Context, message: String, duration: Int) {
         Toast.makeText(context, message, duration).show()

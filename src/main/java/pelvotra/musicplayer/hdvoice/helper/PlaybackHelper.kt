@@ -6,12 +6,21 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import pelvotra.musicplayer.hdvoice.model.Song
+import playback.PlaybackController
 import pelvotra.musicplayer.hdvoice.service.MusicService
 
 /** What the screens call to play: hands on to the bound [MusicService]. */
-object PlaybackHelper {
+object PlaybackHelper : PlaybackController {
     @JvmStatic
     var musicService: MusicService? = null
+
+    override val service: Any?
+        get() = musicService
+
+    /** After a stop: the service leaves the foreground. */
+    override fun updateState() {
+        musicService?.refreshState()
+    }
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {

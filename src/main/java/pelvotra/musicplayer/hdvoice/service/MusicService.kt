@@ -94,6 +94,14 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
+    /** Stops playing; the song stays current, from its start. */
+    fun stop() {
+        if (!prepared) return
+        player.stop()
+        prepared = false
+        playStateChanged()
+    }
+
     fun seek(millis: Int) {
         if (prepared) player.seekTo(millis)
     }

@@ -1,0 +1,3 @@
+package colorselection
+
+typealias ColorSelectionHandler = target.ColorSelectionHandler

@@ -1,0 +1,3 @@
+package pelvotra.musicplayer.hdvoice.service
+
+typealias PlayerService = MusicService

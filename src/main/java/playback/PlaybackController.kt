@@ -1,0 +1,7 @@
+package playback
+
+/** What holds the playing service: [service] stops, then [updateState] refreshes what it shows. */
+interface PlaybackController {
+    val service: Any?
+    fun updateState()
+}
