@@ -3,6 +3,7 @@ package crash
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import pelvotra.musicplayer.hdvoice.activities.ErrorActivity
 import android.os.Build
 import android.os.Process
 
@@ -14,7 +15,7 @@ object CrashDetails {
     fun install(app: Application) {
         Thread.setDefaultUncaughtExceptionHandler { _, error ->
             app.startActivity(
-                Intent().setClassName(app, "pelvotra.musicplayer.hdvoice.activities.ErrorActivity")
+                Intent(app, ErrorActivity::class.java)
                     .putExtra(EXTRA_STACK_TRACE, error.stackTraceToString())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )

@@ -21,7 +21,10 @@ import pelvotra.musicplayer.hdvoice.model.Song
 class MusicService : Service(), MediaPlayer.OnCompletionListener {
     private val binder = MusicBinder()
     private val handler = Handler(Looper.getMainLooper())
-    private val player = MediaPlayer().also { it.setOnCompletionListener(this) }
+    private val player = MediaPlayer().also {
+        it.setOnCompletionListener(this)
+        it.setOnSeekCompleteListener { seekTarget = -1 }
+    }
     private var prepared = false
     private val queue = ArrayList<Song>()
     var position = -1
@@ -37,8 +40,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     val isPlaying: Boolean
         get() = prepared && player.isPlaying
 
+    /** Where a seek goes until it completes, as MediaPlayer reports it while seeking. */
+    private var seekTarget = -1
+
     val songProgressMillis: Int
-        get() = if (prepared) player.currentPosition else -1
+        get() = if (!prepared) -1 else if (seekTarget >= 0) seekTarget else player.currentPosition
 
     val songDurationMillis: Int
         get() = if (prepared) player.duration else -1
@@ -103,7 +109,9 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     fun seek(millis: Int) {
-        if (prepared) player.seekTo(millis)
+        if (!prepared) return
+        seekTarget = millis
+        player.seekTo(millis)
     }
 
     /** Plays the next song: another one at random while shuffling, the first after the last. */

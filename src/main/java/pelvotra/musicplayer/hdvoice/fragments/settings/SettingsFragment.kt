@@ -38,6 +38,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val navController = (childFragmentManager.findFragmentById(R.id.settings_container) as NavHostFragment).navController
         destinationListener = SettingsDestinationListener(this, navController)
             .also(navController::addOnDestinationChangedListener)
+        loadAds()
     }
 
     /** The loaded interstitial was not shown: the loading dialog goes and the next load may show one. */

@@ -5,7 +5,9 @@ import android.net.Uri
 import com.google.android.material.textview.MaterialTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import pelvotra.musicplayer.hdvoice.clearFileProviderRoots
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BugReportActivityTest {
+    @Before
+    fun freshFileRoots() = clearFileProviderRoots()
+
     @Test
     fun reportIsAttachedAsAFileBeforeTheIssuesPageOpens() {
         val activity = Robolectric.buildActivity(BugReportActivity::class.java).setup().get()

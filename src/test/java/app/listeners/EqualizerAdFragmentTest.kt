@@ -1,0 +1,37 @@
+package app.listeners
+
+import android.widget.ImageButton
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.player.NowPlayingHost
+import pelvotra.musicplayer.hdvoice.fragments.player.normal.PlayerPlaybackControlsFragment
+import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
+
+@RunWith(RobolectricTestRunner::class)
+class EqualizerAdFragmentTest {
+    @Test
+    fun aDragOnTheSliderSeeksAndShowsTheTimeAndTheAdLoads() {
+        val screen = NowPlayingHost.show(EqualizerAdFragment())
+        val controls = (screen.childFragmentManager.findFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment).binding!!
+        val slider = controls.progressSlider
+        val y = slider.height / 2f
+        NowPlayingHost.touch(slider, 20, slider.width * 0.1f to y, slider.width * 0.5f to y, slider.width * 0.5f to y)
+        val millis = slider.value.toInt()
+        assertTrue(millis in 60_000..120_000)
+        assertEquals("%d:%02d".format(millis / 60000, millis / 1000 % 60), controls.songCurrentProgress.text.toString())
+        NowPlayingHost.idle()
+        assertTrue(PlaybackHelper.songProgressMillis() - millis in 0..100)
+
+        NowPlayingHost.idle(2)
+        val ad = screen.adContainer.getChildAt(0)
+        assertEquals("Ad for native_lyrics_player", ad.findViewById<TextView>(R.id.native_ad_title).text.toString())
+        val toolbar = screen.getToolbar()
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertTrue(screen.requireActivity().isFinishing)
+    }
+}

@@ -1,0 +1,37 @@
+package pelvotra.musicplayer.hdvoice.activities
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import palette.PaletteColor
+import pelvotra.musicplayer.hdvoice.DeviceSongs
+
+@RunWith(RobolectricTestRunner::class)
+class ShareInstagramStoryTest {
+    @Test
+    fun designTakesTheCoverGradientAndIsSharedAsAnImage() {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceSongs.install(app)
+        val intent = Intent(app, ShareInstagramStory::class.java).putExtra(ShareInstagramStory.EXTRA_SONG_ID, 1L)
+        val activity = Robolectric.buildActivity(ShareInstagramStory::class.java, intent).setup().get()
+        ArtworkTarget(activity, activity.binding.iconView as AppCompatImageView, 1)
+            .onColorReady(PaletteColor(Color.RED, Color.WHITE, Color.GRAY, Color.BLUE))
+        val design = activity.binding.container as LinearLayout
+        assertEquals(listOf(Color.RED, Color.BLACK), (design.background as GradientDrawable).colors!!.toList())
+
+        activity.binding.saveButton.performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().startsWith("content://media/"))
+    }
+}

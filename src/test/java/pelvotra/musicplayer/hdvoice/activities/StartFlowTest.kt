@@ -1,0 +1,70 @@
+package pelvotra.musicplayer.hdvoice.activities
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.facebook.ads.AdSettings
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pelvotra.musicplayer.hdvoice.DeviceSongs
+import pelvotra.musicplayer.hdvoice.R
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private fun consent(given: Boolean) = app.getSharedPreferences("user_consent_prefs", Context.MODE_PRIVATE)
+        .edit().putBoolean("user_consent_given", given).commit()
+
+    @Test
+    fun splashOpensMainAtOnceWithoutConsentAndAfterTheDelayWithIt() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+        assertTrue(first.isFinishing)
+
+        consent(true)
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(shadowOf(second).nextStartedActivity)
+        ShadowLooper.idleMainLooper(5400, TimeUnit.MILLISECONDS)
+        assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun consentIsStoredAndTheSplashOpens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(PermissionActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val permission = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
+        permission.findViewById<View>(R.id.consent_button).performClick()
+        assertTrue(permission.sharedPrefs.getBoolean("user_consent_given", false))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(SplashActivity::class.java.name, shadowOf(permission).nextStartedActivity.component?.className)
+        assertTrue(permission.isFinishing)
+    }
+
+    @Test
+    fun mainScreenShowsTheTabsAndRemembersTheLastOne() {
+        consent(true)
+        DeviceSongs.install(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(listOf("Songs", "Albums", "Genres", "Folders"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+        nav.selectedItemId = R.id.action_album
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.action_album, main.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, nav.visibility)
+        assertEquals(R.id.action_album, app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).getInt("last_used_tab", 0))
+        main.navController.navigate(R.id.playing_queue_fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, nav.visibility)
+    }
+}
