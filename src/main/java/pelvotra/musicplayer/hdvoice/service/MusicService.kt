@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import app.runnable.TaskRunnable
 import app.util.ui.ViewHelper
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.model.Song
@@ -142,11 +143,9 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
+    /** TaskRunnable type 11 refreshes the state and sends [PLAY_STATE_CHANGED]. */
     private fun playStateChanged() {
-        handler.post {
-            refreshState()
-            notifyChange(PLAY_STATE_CHANGED)
-        }
+        handler.post(TaskRunnable(this, handler))
     }
 
     /** Keeps the service in the foreground, with its notification, only while it plays. */
