@@ -1,17 +1,14 @@
 #!/bin/bash
-# Runs in Maven's generate-sources phase (see pom.xml): lays out the sources, unpacks the AARs that
+# Runs in Maven's generate-sources phase (see pom.xml): unpacks the AARs that
 # maven-dependency-plugin copied to target/aars, links the resources with Debian's aapt and writes
 # the R classes and Robolectric's test_config.properties.
 set -e
 T=target
 APP=pelvotra.musicplayer.hdvoice
 
-# Sources: src/main/java less the first-commit files that build/pending.txt still leaves out.
-# Classes of an earlier build go too, so that no left-out file is still found compiled.
-rm -rf $T/src $T/gen $T/classes $T/test-classes
-mkdir -p $T/src $T/gen $T/classes $T/test-classes/com/android/tools
-cp -r src/main/java/. $T/src/
-grep -v '^#' build/pending.txt | while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done
+# Classes of an earlier build go, so that no removed source is still found compiled.
+rm -rf $T/gen $T/classes $T/test-classes
+mkdir -p $T/gen $T/classes $T/test-classes/com/android/tools
 
 # AARs: classes on the class path, res/ kept for aapt. androidx.test:monitor is for the tests only.
 if [ ! -f $T/aar/.done ] || [ -n "$(find $T/aars -newer $T/aar/.done)" ]; then

@@ -3,10 +3,9 @@ package pelvotra.musicplayer.hdvoice.activities
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import com.facebook.ads.AdSettings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import pelvotra.musicplayer.hdvoice.R
 import java.util.concurrent.TimeUnit
@@ -66,5 +67,26 @@ class StartFlowTest {
         main.navController.navigate(R.id.playing_queue_fragment)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, nav.visibility)
+    }
+
+    @Test
+    fun aTabChangeLoadsTheInterstitialShownAfterTheLoadingDialog() {
+        consent(true)
+        DeviceSongs.install(app)
+        SettingsFragment.lastAdTime = 0
+        SettingsFragment.isAdShowing = false
+        SettingsFragment.isLoadingDialogShown = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_genre
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.loadingDialog!!.isShowing)
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS)
+        assertTrue(SettingsFragment.isAdShowing)
+        assertTrue(SettingsFragment.lastAdTime > 0)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SettingsFragment.isAdShowing)
+        assertNull(main.interstitialAd)
+        assertFalse(main.loadingDialog!!.isShowing)
     }
 }

@@ -1,7 +1,6 @@
 package pelvotra.musicplayer.hdvoice.helper
 
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,10 +10,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.ui.tasks.DispatchRunnable
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import pelvotra.musicplayer.hdvoice.repository.SongRepository
 import pelvotra.musicplayer.hdvoice.service.MusicService
@@ -26,10 +25,6 @@ class PlaybackHelperTest {
         val app = RuntimeEnvironment.getApplication()
         DeviceSongs.install(app)
         val songs = SongRepository.songs(app)
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), service.onBind(Intent())
-        )
         val actions = ArrayList<String>()
         app.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { actions.add(intent.action!!) }
@@ -56,5 +51,19 @@ class PlaybackHelperTest {
         assertEquals(songs[2], PlaybackHelper.currentSong())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4, actions.size)
+    }
+
+    @Test
+    fun aStopThroughTheControllerStopsTheServiceThenRunsTheCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceSongs.install(app)
+        PlaybackHelper.bindToService(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        PlaybackHelper.playAll(SongRepository.songs(app))
+        var done = false
+        DispatchRunnable(PlaybackHelper, 10, { done = true }).run()
+        assertFalse(PlaybackHelper.isPlaying())
+        assertEquals(-1, PlaybackHelper.songProgressMillis())
+        assertTrue(done)
     }
 }
