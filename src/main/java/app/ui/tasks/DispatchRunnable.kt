@@ -25,7 +25,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.datepicker.K_2
 import pelvotra.musicplayer.hdvoice.service.PlayerService
 import callbacks.Callback
-import fonts.TypefaceSetter
+import typeface.TypefaceSetter
 import toolbarcolor.ToolbarColorFragment
 import colorselection.ColorSelectionHandler
 import java.util.Date
