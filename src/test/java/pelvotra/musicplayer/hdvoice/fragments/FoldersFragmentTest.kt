@@ -10,6 +10,8 @@ import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,10 +49,15 @@ class FoldersFragmentTest {
         assertEquals("Music", name(0))
         row(list(folders), 0).performClick()
         LibraryHost.waitFor { list(folders).adapter!!.itemCount == 1 && name(0) == "a.mp3" }
-        row(list(folders), 0).performClick()
+        val songRow = row(list(folders), 0)
+        songRow.performClick()
         assertEquals("A", PlaybackHelper.getCurrentSong().title)
+        assertTrue(PlaybackHelper.isPlaying())
+        assertFalse(songRow.isClickable)
 
         val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(500))
+        assertTrue(songRow.isClickable)
         looper.idleFor(Duration.ofSeconds(2))
         val ads = folders.requireView().findViewById<FrameLayout>(R.id.ad_container)
         assertEquals("Ad for native_folder", ads.findViewById<TextView>(R.id.native_ad_title).text.toString())

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
+import app.ui.adapter.ItemClickListener
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.loader.app.b_2
@@ -15,7 +16,6 @@ import java.io.FileFilter
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.fragments.showList
 import pelvotra.musicplayer.hdvoice.glide.LibraryGlide
-import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 import pelvotra.musicplayer.hdvoice.repository.LibraryRepository
 import viewholder.ClickableViewHolder
 
@@ -52,12 +52,12 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
         loader = null
     }
 
-    private fun open(file: File) {
+    private fun open(file: File, row: View) {
         if (file.isDirectory) {
             crumbs.add(Crumb(file))
             loader?.load()
         } else {
-            LibraryRepository.song(requireContext(), file.path)?.let { PlaybackHelper.playSong(it) }
+            LibraryRepository.song(requireContext(), file.path)?.let { ItemClickListener(listOf(it), 0, 1).onClick(row) }
         }
     }
 
@@ -84,7 +84,7 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
         var file: File? = null
 
         override fun onClick(view: View) {
-            file?.let { open(it) }
+            file?.let { open(it, view) }
         }
     }
 
