@@ -1,5 +1,6 @@
 package pelvotra.musicplayer.hdvoice.activities
 
+import pelvotra.musicplayer.hdvoice.fragments.appViewModelFactory
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -70,7 +71,7 @@ class MainActivity : AppCompatActivity() {
             true
         }
         navController.addOnDestinationChangedListener(NavDestinationListener(z_2(graph), this))
-        ViewModelProvider(this)[PlayerColorViewModel::class.java].paletteColor.observe(this) { color ->
+        ViewModelProvider(this, appViewModelFactory)[PlayerColorViewModel::class.java].paletteColor.observe(this) { color ->
             findViewById<View>(R.id.slidingPanel).setBackgroundColor(color)
             bottomNavigation.setBackgroundColor(color)
         }

@@ -1,5 +1,6 @@
 package pelvotra.musicplayer.hdvoice.fragments.base
 
+import pelvotra.musicplayer.hdvoice.fragments.appViewModelFactory
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -26,7 +27,7 @@ abstract class BaseFragment(layout: Int) : Fragment(layout), Toolbar.OnMenuItemC
     PlayerAlbumCoverFragment.Callbacks {
 
     val viewModel: PlayerColorViewModel
-        get() = ViewModelProvider(requireActivity())[PlayerColorViewModel::class.java]
+        get() = ViewModelProvider(requireActivity(), appViewModelFactory)[PlayerColorViewModel::class.java]
 
     val colorTarget: PlayerColorViewModel get() = viewModel
 

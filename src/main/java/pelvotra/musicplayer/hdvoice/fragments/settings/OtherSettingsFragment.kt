@@ -1,5 +1,6 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
+import pelvotra.musicplayer.hdvoice.fragments.appViewModelFactory
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.preference.ListPreference
@@ -9,7 +10,7 @@ import pelvotra.musicplayer.hdvoice.fragments.LibraryViewModel
 
 /** Others: the app language, the last used tab, and how far back "recently added" reaches. */
 class OtherSettingsFragment : BaseSettingsFragment() {
-    val libraryViewModel: Lazy<LibraryViewModel> = activityViewModels()
+    val libraryViewModel: Lazy<LibraryViewModel> = activityViewModels { appViewModelFactory }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.pref_other, rootKey)
