@@ -10,7 +10,7 @@ import ads.AdLoadListener
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import pelvotra.musicplayer.hdvoice.R
-import pelvotra.musicplayer.hdvoice.fragments.bindNativeAd
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
 
 /** The folders screen's native ad: loads 2 s after it shows, and again after its close button. */
 class FolderAdFragment : Fragment(R.layout.fragment_library_ad) {
@@ -32,6 +32,6 @@ class FolderAdFragment : Fragment(R.layout.fragment_library_ad) {
 
     companion object {
         @JvmStatic
-        fun bindAdView(fragment: FolderAdFragment, ad: NativeAd, layout: NativeAdLayout) = bindNativeAd(ad, layout)
+        fun bindAdView(fragment: FolderAdFragment, ad: NativeAd, layout: NativeAdLayout) = showNativeAd(ad, layout)
     }
 }

@@ -1,21 +1,17 @@
 package app.ads
 
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.SeekBar
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.ui.ColorUtils
 import com.afollestad.materialdialogs.utils.a_2
-import com.facebook.ads.AdOptionsView
-import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -140,20 +136,7 @@ class AdSheetFragment : BaseFragment(R.layout.fragment_classic_player) {
         /** Fills the ad layout with [ad]; its close icon removes the ad for a while. */
         @JvmStatic
         fun bindAdView(fragment: AdSheetFragment, ad: NativeAd, adView: NativeAdLayout) {
-            val title = adView.findViewById<TextView>(R.id.native_ad_title)
-            val body = adView.findViewById<TextView>(R.id.native_ad_body)
-            val action = adView.findViewById<Button>(R.id.native_ad_call_to_action)
-            val icon = adView.findViewById<MediaView>(R.id.native_ad_icon)
-            val media = adView.findViewById<MediaView>(R.id.native_ad_media)
-            title.text = ad.advertiserName
-            body.text = ad.adBodyText
-            action.text = ad.adCallToAction
-            adView.findViewById<TextView>(R.id.native_ad_social_context).text = ad.sponsoredTranslation ?: "Sponsored"
-            adView.findViewById<RelativeLayout>(R.id.ad_choices_container).apply {
-                removeAllViews()
-                addView(AdOptionsView(fragment.requireContext(), ad, adView))
-            }
-            ad.registerViewForInteraction(adView, media, icon, listOf(title, body, action, icon, media))
+            showNativeAd(ad, adView)
             adView.findViewById<ImageView>(R.id.ad_touch_surface).apply {
                 bringToFront()
                 setOnTouchListener(AdTouchListener(fragment, 1))

@@ -1,5 +1,6 @@
 package pelvotra.musicplayer.hdvoice.activities
 
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -9,11 +10,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -21,9 +19,7 @@ import androidx.preference.PreferenceManager
 import app.cover.AudioFileModel
 import app.ui.binding.DetailScreenBinding
 import com.bumptech.glide.Glide
-import com.facebook.ads.AdOptionsView
 import com.facebook.ads.InterstitialAd
-import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.slider.Slider
@@ -162,20 +158,7 @@ class DriveModeActivity : BaseThemedActivity() {
 
         /** Fills the drive mode's native ad layout with [ad] and registers its clickable views. */
         fun bindAdView(activity: DriveModeActivity, ad: NativeAd, adView: NativeAdLayout) {
-            val title = adView.findViewById<TextView>(R.id.native_ad_title)
-            val body = adView.findViewById<TextView>(R.id.native_ad_body)
-            val callToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
-            val icon = adView.findViewById<MediaView>(R.id.native_ad_icon)
-            val media = adView.findViewById<MediaView>(R.id.native_ad_media)
-            title.text = ad.advertiserName
-            body.text = ad.adBodyText
-            callToAction.text = ad.adCallToAction
-            adView.findViewById<TextView>(R.id.native_ad_social_context).text = ad.sponsoredTranslation ?: "Sponsored"
-            adView.findViewById<RelativeLayout>(R.id.ad_choices_container).apply {
-                removeAllViews()
-                addView(AdOptionsView(activity, ad, adView))
-            }
-            ad.registerViewForInteraction(adView, media, icon, listOf<View>(title, body, callToAction, icon, media))
+            showNativeAd(ad, adView)
         }
     }
 }

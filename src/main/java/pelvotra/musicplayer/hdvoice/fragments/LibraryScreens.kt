@@ -1,19 +1,12 @@
 package pelvotra.musicplayer.hdvoice.fragments
 
 import android.view.View
-import android.widget.Button
-import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DetailScreenBinding
 import app.ui.binding.PermissionsBinding
-import com.facebook.ads.AdOptionsView
-import com.facebook.ads.MediaView
-import com.facebook.ads.NativeAd
-import com.facebook.ads.NativeAdLayout
 import pelvotra.musicplayer.hdvoice.R
 
 /** Shows [adapter] under [title] in a list screen bound by [PermissionsBinding.bind]; the empty text shows when [empty]. */
@@ -34,19 +27,3 @@ fun detailScreenBinding(view: View) = DetailScreenBinding(
     view.findViewById(R.id.artistText), view.findViewById(R.id.albumText), view.findViewById(R.id.toolbar)
 )
 
-/** Fills the library screens' native ad layout with [ad]: its texts, options and the views that take its clicks. */
-fun bindNativeAd(ad: NativeAd, layout: NativeAdLayout) {
-    val title = layout.findViewById<TextView>(R.id.native_ad_title)
-    val body = layout.findViewById<TextView>(R.id.native_ad_body)
-    val action = layout.findViewById<Button>(R.id.native_ad_call_to_action)
-    val media = layout.findViewById<MediaView>(R.id.native_ad_media)
-    title?.text = ad.advertiserName
-    body?.text = ad.adBodyText
-    action?.text = ad.adCallToAction
-    layout.findViewById<TextView>(R.id.native_ad_social_context)?.text = ad.sponsoredTranslation ?: "Sponsored"
-    layout.findViewById<RelativeLayout>(R.id.ad_choices_container)?.apply {
-        removeAllViews()
-        addView(AdOptionsView(layout.context, ad, layout))
-    }
-    ad.registerViewForInteraction(layout, media, layout.findViewById(R.id.native_ad_icon), listOf(title, body, action, media))
-}

@@ -7,7 +7,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.fragments.LibraryDetailsFragment
-import pelvotra.musicplayer.hdvoice.fragments.bindNativeAd
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
 import pelvotra.musicplayer.hdvoice.fragments.detailScreenBinding
 import pelvotra.musicplayer.hdvoice.glide.LibraryGlide
 import pelvotra.musicplayer.hdvoice.model.Artist
@@ -31,6 +31,6 @@ abstract class AbsArtistDetailsFragment :
 
     companion object {
         @JvmStatic
-        fun bindAdView(fragment: AbsArtistDetailsFragment, ad: NativeAd, layout: NativeAdLayout) = bindNativeAd(ad, layout)
+        fun bindAdView(fragment: AbsArtistDetailsFragment, ad: NativeAd, layout: NativeAdLayout) = showNativeAd(ad, layout)
     }
 }

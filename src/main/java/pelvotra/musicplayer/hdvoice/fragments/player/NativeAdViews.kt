@@ -16,11 +16,11 @@ fun showNativeAd(ad: NativeAd, layout: NativeAdLayout) {
     val action = layout.findViewById<Button>(R.id.native_ad_call_to_action)
     val icon = layout.findViewById<MediaView>(R.id.native_ad_icon)
     val media = layout.findViewById<MediaView>(R.id.native_ad_media)
-    title.text = ad.advertiserName
-    body.text = ad.adBodyText
-    action.text = ad.adCallToAction
-    layout.findViewById<TextView>(R.id.native_ad_social_context).text = ad.sponsoredTranslation ?: "Sponsored"
-    layout.findViewById<RelativeLayout>(R.id.ad_choices_container).apply {
+    title?.text = ad.advertiserName
+    body?.text = ad.adBodyText
+    action?.text = ad.adCallToAction
+    layout.findViewById<TextView>(R.id.native_ad_social_context)?.text = ad.sponsoredTranslation ?: "Sponsored"
+    layout.findViewById<RelativeLayout>(R.id.ad_choices_container)?.apply {
         removeAllViews()
         addView(AdOptionsView(layout.context, ad, layout))
     }

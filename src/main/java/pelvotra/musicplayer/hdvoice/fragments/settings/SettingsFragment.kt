@@ -1,18 +1,14 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
+import pelvotra.musicplayer.hdvoice.fragments.player.showNativeAd
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ScrollContentBinding
-import com.facebook.ads.AdOptionsView
 import com.facebook.ads.InterstitialAd
-import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import pelvotra.musicplayer.hdvoice.R
@@ -71,20 +67,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         /** Fills the native ad layout with the ad's texts and registers its clickable views. */
         @JvmStatic
         fun bindAdView(fragment: SettingsFragment, ad: NativeAd, adView: NativeAdLayout) {
-            val title = adView.findViewById<TextView>(R.id.native_ad_title)
-            val body = adView.findViewById<TextView>(R.id.native_ad_body)
-            val callToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
-            title.text = ad.advertiserName
-            body.text = ad.adBodyText
-            callToAction.text = ad.adCallToAction
-            adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
-                .addView(AdOptionsView(fragment.requireContext(), ad, adView))
-            ad.registerViewForInteraction(
-                adView,
-                adView.findViewById<MediaView>(R.id.native_ad_media),
-                adView.findViewById<MediaView>(R.id.native_ad_icon),
-                listOf(title, body, callToAction)
-            )
+            showNativeAd(ad, adView)
         }
     }
 }
