@@ -1,8 +1,14 @@
 package app.parcel
 
 import android.os.Parcel
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.RatingCompat
+import android.util.SparseBooleanArray
+import android.util.SparseIntArray
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Status
+import com.google.android.material.internal.ParcelableSparseBooleanArray
+import com.google.android.material.internal.ParcelableSparseIntArray
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +58,28 @@ class ParcelCreatorTest {
             Status(1, 8, "late", null, ConnectionResult(0, 7, null, null)),
             ParcelCreator(16).createFromParcel(parcel)
         )
+        parcel.recycle()
+    }
+
+    @Test
+    fun libraryKindsReadWhatTheirOwnWritersWrote() {
+        val description = MediaDescriptionCompat.Builder().setMediaId("7").setTitle("Rain").build()
+        val flags = ParcelableSparseBooleanArray(SparseBooleanArray().apply { put(3, true); put(8, false) })
+        val counts = ParcelableSparseIntArray(SparseIntArray().apply { put(1, 10); put(5, 50) })
+        val parcel = Parcel.obtain()
+        description.writeToParcel(parcel, 0)
+        RatingCompat.newStarRating(RatingCompat.RATING_5_STARS, 3.5f).writeToParcel(parcel, 0)
+        flags.writeToParcel(parcel, 0)
+        counts.writeToParcel(parcel, 0)
+        parcel.writeInt(42)
+        parcel.setDataPosition(0)
+
+        val readDescription = ParcelCreator(7).createFromParcel(parcel) as MediaDescriptionCompat
+        assertEquals("7" to "Rain", readDescription.mediaId to readDescription.title.toString())
+        assertEquals(3.5f, (ParcelCreator(9).createFromParcel(parcel) as RatingCompat).starRating)
+        assertEquals(flags.toString(), ParcelCreator(23).createFromParcel(parcel).toString())
+        assertEquals(counts.toString(), ParcelCreator(24).createFromParcel(parcel).toString())
+        assertEquals(42, parcel.readInt())
         parcel.recycle()
     }
 
