@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +14,7 @@ import com.facebook.ads.InterstitialAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
 import pelvotra.musicplayer.hdvoice.fragments.base.PlayerColorViewModel
 import pelvotra.musicplayer.hdvoice.fragments.playerFragment
 import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
@@ -25,7 +25,7 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
  * The main screen: the library tabs in a bottom navigation over the navigation graph, and the
  * player panel with the now-playing screen of the NowPlayingScreen setting.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseThemedActivity() {
     lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     lateinit var navController: NavController
     private lateinit var bottomNavigation: BottomNavigationView

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
 import pelvotra.musicplayer.hdvoice.DeviceSongs
+import app.util.ui.ViewHelper
 import pelvotra.musicplayer.hdvoice.R
 import java.util.concurrent.TimeUnit
 
@@ -88,5 +89,18 @@ class StartFlowTest {
         assertFalse(SettingsFragment.isAdShowing)
         assertNull(main.interstitialAd)
         assertFalse(main.loadingDialog!!.isShowing)
+    }
+
+    @Test
+    fun mainScreenTakesTheThemeSettingAndTheBlackTheme() {
+        consent(true)
+        DeviceSongs.install(app)
+        val settings = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app)
+        settings.edit().putString("general_theme", "light").putBoolean("black_theme", true).commit()
+        assertFalse(ViewHelper.isDarkTheme(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
+        settings.edit().putString("general_theme", "dark").commit()
+        val black = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(ViewHelper.isDarkTheme(black))
+        assertEquals(android.graphics.Color.BLACK, ViewHelper.resolveThemeColor(black, R.attr.colorSurface))
     }
 }
