@@ -30,7 +30,9 @@ object TintUtils {
     fun tint(view: View, color: Int, background: Boolean) = applyTint(view, color, background)
 
     /** The theme's accent colour. */
-    fun accentColor(context: Context): Int = MaterialColors.getColor(context, R.attr.colorAccent, 0)
+    /** The accent colour chosen in the settings, else the theme's. */
+    fun accentColor(context: Context): Int = context.getSharedPreferences("[[jdoe_app-theme-helper]]", 0)
+        .getInt("accent_color", MaterialColors.getColor(context, R.attr.colorAccent, 0))
 
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import palette.AccentColors
+import tint.TintUtils
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,7 @@ class ThemeSettingsFragmentTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         assertEquals(AccentColors.colors[0], helperPrefs.getInt("accent_color", 0))
+        assertEquals(AccentColors.colors[0], TintUtils.accentColor(dialog.context))
     }
 
     @Test
