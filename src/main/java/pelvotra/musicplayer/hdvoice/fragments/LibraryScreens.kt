@@ -1,17 +1,31 @@
 package pelvotra.musicplayer.hdvoice.fragments
 
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DetailScreenBinding
 import app.ui.binding.PermissionsBinding
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.SupportDevelopmentActivity
 
-/** Shows [adapter] under [title] in a list screen bound by [PermissionsBinding.bind]; the empty text shows when [empty]. */
+/**
+ * Shows [adapter] under [title] in a list screen bound by [PermissionsBinding.bind]; the empty text
+ * shows when [empty]. The toolbar's menu opens the settings, the about screen and support development.
+ */
 fun PermissionsBinding.showList(title: CharSequence, adapter: RecyclerView.Adapter<*>, empty: Boolean) {
-    (footerText as Toolbar).title = title
+    val toolbar = footerText as Toolbar
+    toolbar.title = title
+    if (toolbar.menu.size() == 0) toolbar.inflateMenu(R.menu.menu_main)
+    toolbar.setOnMenuItemClickListener { item ->
+        val context = toolbar.context
+        if (item.itemId == R.id.action_support) context.startActivity(Intent(context, SupportDevelopmentActivity::class.java))
+        else Navigation.findNavController(toolbar).navigate(item.itemId)
+        true
+    }
     listView.visibility = View.GONE
     (emptyState as View).visibility = if (empty) View.VISIBLE else View.GONE
     val list = contentLayout as RecyclerView
