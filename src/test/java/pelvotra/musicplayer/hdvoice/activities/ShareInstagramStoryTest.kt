@@ -14,7 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import palette.PaletteColor
+import android.os.Looper
 import pelvotra.musicplayer.hdvoice.DeviceSongs
+import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragmentHelper
+import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
+import pelvotra.musicplayer.hdvoice.repository.SongRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ShareInstagramStoryTest {
@@ -22,7 +27,13 @@ class ShareInstagramStoryTest {
     fun designTakesTheCoverGradientAndIsSharedAsAnImage() {
         val app = RuntimeEnvironment.getApplication()
         DeviceSongs.install(app)
-        val intent = Intent(app, ShareInstagramStory::class.java).putExtra(ShareInstagramStory.EXTRA_SONG_ID, 1L)
+        PlaybackHelper.bindToService(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        PlaybackHelper.openQueue(SongRepository.songs(app), 0, false)
+        val player = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        BaseFragmentHelper.onMenuItemSelected(player, R.id.action_share_story)
+        val intent = shadowOf(player).nextStartedActivity
+        assertEquals(1L, intent.getLongExtra(ShareInstagramStory.EXTRA_SONG_ID, -1))
         val activity = Robolectric.buildActivity(ShareInstagramStory::class.java, intent).setup().get()
         ArtworkTarget(activity, activity.binding.iconView as AppCompatImageView, 1)
             .onColorReady(PaletteColor(Color.RED, Color.WHITE, Color.GRAY, Color.BLUE))

@@ -11,6 +11,9 @@ import androidx.navigation.Navigation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.ShareInstagramStory
+import pelvotra.musicplayer.hdvoice.activities.tageditor.SongTagEditorActivity
+import pelvotra.musicplayer.hdvoice.activities.tageditor.TagEditorDefaults
 import pelvotra.musicplayer.hdvoice.activities.DriveModeActivity
 import pelvotra.musicplayer.hdvoice.activities.MainActivity
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
@@ -91,6 +94,12 @@ object BaseFragmentHelper {
             R.id.action_go_to_artist -> goToArtist(activity)
             R.id.action_equalizer -> showEqualizer(activity)
             R.id.action_drive_mode -> activity.startActivity(Intent(activity, DriveModeActivity::class.java))
+            R.id.action_share_story -> activity.startActivity(
+                Intent(activity, ShareInstagramStory::class.java).putExtra(ShareInstagramStory.EXTRA_SONG_ID, PlaybackHelper.currentSong.id)
+            )
+            R.id.action_tag_editor -> activity.startActivity(
+                Intent(activity, SongTagEditorActivity::class.java).putExtra(TagEditorDefaults.defaults.EXTRA_ID, PlaybackHelper.currentSong.id)
+            )
             else -> return false
         }
         return true
