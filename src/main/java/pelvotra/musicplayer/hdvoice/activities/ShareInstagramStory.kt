@@ -1,6 +1,7 @@
 package pelvotra.musicplayer.hdvoice.activities
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -21,12 +22,7 @@ class ShareInstagramStory : BaseThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_share_instagram, null)
-        binding = EditorBinding(
-            view as CoordinatorLayout, view.findViewById<AppCompatImageView>(R.id.image),
-            view.findViewById<LinearLayout>(R.id.content), view.findViewById<MaterialButton>(R.id.button),
-            view.findViewById<MaterialTextView>(R.id.title), view.findViewById<MaterialTextView>(R.id.text),
-            view.findViewById<MaterialToolbar>(R.id.toolbar)
-        )
+        binding = editorBinding(view)
         setContentView(binding.root)
         (binding.progressBar as MaterialToolbar).setNavigationOnClickListener { finish() }
         val id = intent.getLongExtra(EXTRA_SONG_ID, -1)
@@ -42,3 +38,11 @@ class ShareInstagramStory : BaseThemedActivity() {
         const val EXTRA_SONG_ID = "extra_song_id"
     }
 }
+
+/** The binding of the screens that show a design or a report under a toolbar (kind 0 of EditorBinding). */
+fun editorBinding(view: View) = EditorBinding(
+    view as CoordinatorLayout, view.findViewById<AppCompatImageView>(R.id.image),
+    view.findViewById<LinearLayout>(R.id.content), view.findViewById<MaterialButton>(R.id.button),
+    view.findViewById<MaterialTextView>(R.id.title), view.findViewById<MaterialTextView>(R.id.text),
+    view.findViewById<MaterialToolbar>(R.id.toolbar)
+)

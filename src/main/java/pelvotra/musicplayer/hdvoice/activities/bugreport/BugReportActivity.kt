@@ -2,19 +2,16 @@ package pelvotra.musicplayer.hdvoice.activities.bugreport
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
 import app.bugreport.BugReportClickListener
 import app.debuginfo.DeviceInfo
 import app.ui.binding.EditorBinding
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import java.io.File
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.editorBinding
 
 /** Shows the device and app report; its card attaches it as a file, its button also opens the issues page. */
 class BugReportActivity : AppCompatActivity() {
@@ -24,12 +21,7 @@ class BugReportActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_bug_report, null)
-        binding = EditorBinding(
-            view as CoordinatorLayout, view.findViewById<AppCompatImageView>(R.id.image),
-            view.findViewById<LinearLayout>(R.id.content), view.findViewById<MaterialButton>(R.id.button),
-            view.findViewById<MaterialTextView>(R.id.title), view.findViewById<MaterialTextView>(R.id.text),
-            view.findViewById<MaterialToolbar>(R.id.toolbar)
-        )
+        binding = editorBinding(view)
         setContentView(binding.root)
         deviceInfo = DeviceInfo(this)
         (binding.previewImage as MaterialTextView).text = deviceInfo.toString()
