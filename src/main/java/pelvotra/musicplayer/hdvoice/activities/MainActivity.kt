@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
+import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragmentHelper
 import pelvotra.musicplayer.hdvoice.fragments.base.PlayerColorViewModel
 import pelvotra.musicplayer.hdvoice.fragments.playerFragment
 import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
@@ -37,6 +39,11 @@ class MainActivity : BaseThemedActivity() {
             loadingDialog = value
         }
     var isAdLoading = false
+
+    /** While the player panel is expanded, Back collapses it and does nothing else. */
+    private val collapseOnBack = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = BaseFragmentHelper.closeOverlay(this@MainActivity)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,13 +78,32 @@ class MainActivity : BaseThemedActivity() {
             true
         }
         navController.addOnDestinationChangedListener(NavDestinationListener(z_2(graph), this))
+        navController.addOnDestinationChangedListener { _, _, _ -> showChosenPlayer() }
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(panel: View, state: Int) {
+                if (state == BottomSheetBehavior.STATE_EXPANDED) {
+                    setBottomNavVisibility(false)
+                    onBackPressedDispatcher.addCallback(collapseOnBack)
+                } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    collapseOnBack.remove()
+                    setBottomNavVisibility(bottomNavigation.menu.findItem(navController.currentDestination?.id ?: 0) != null, true)
+                }
+            }
+
+            override fun onSlide(panel: View, offset: Float) {}
+        })
         ViewModelProvider(this, appViewModelFactory)[PlayerColorViewModel::class.java].paletteColor.observe(this) { color ->
             findViewById<View>(R.id.slidingPanel).setBackgroundColor(color)
             bottomNavigation.setBackgroundColor(color)
         }
-        if (savedInstanceState == null) {
+    }
+
+    /** Puts the now-playing screen of the setting into the panel, unless the panel already holds it. */
+    private fun showChosenPlayer() {
+        val chosen = DeviceUtils.nowPlayingScreen().playerFragment()
+        if (supportFragmentManager.findFragmentById(R.id.playerFragmentContainer)?.javaClass != chosen.javaClass) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.playerFragmentContainer, DeviceUtils.nowPlayingScreen().playerFragment())
+                .replace(R.id.playerFragmentContainer, chosen)
                 .commit()
         }
     }
@@ -89,6 +115,9 @@ class MainActivity : BaseThemedActivity() {
             if (animate && visible) bottomNavigation.alpha = 0f
             if (animate && visible) bottomNavigation.animate().alpha(1f)
         }
+        // The collapsed panel peeks above the navigation while the navigation shows.
+        bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(R.dimen.player_panel_height) +
+            if (visible) resources.getDimensionPixelSize(R.dimen.bottom_nav_height) else 0
         val panelHeight = if (noPadding) 0 else bottomSheetBehavior.peekHeight
         findViewById<View>(R.id.fragment_container).setPadding(0, 0, 0, panelHeight)
     }

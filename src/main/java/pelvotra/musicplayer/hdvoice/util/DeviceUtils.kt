@@ -17,24 +17,19 @@ object DeviceUtils {
     val sharedPreferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(App.instance!!)
 
-    /** The library tabs in their order, stored as JSON under "library_categories". */
+    /**
+     * The library tabs in their order, stored as JSON under "library_categories": only the tabs
+     * whose screens the main screen's graph holds, so the tabs editor offers no other.
+     */
     fun libraryCategories(): List<CategoryInfo> {
         val json = sharedPreferences.getString("library_categories", null)
             ?: return defaultCategories()
-        return Gson().fromJson(json, Array<CategoryInfo>::class.java).toList()
+        return Gson().fromJson(json, Array<CategoryInfo>::class.java).filter { it.category in tabScreens }
     }
 
-    /** The tabs whose screens the main screen's graph holds come first and are shown. */
-    private fun defaultCategories() = listOf(
-        CategoryInfo(Category.Songs, true),
-        CategoryInfo(Category.Albums, true),
-        CategoryInfo(Category.Genres, true),
-        CategoryInfo(Category.Folder, true),
-        CategoryInfo(Category.Home, false),
-        CategoryInfo(Category.Artists, false),
-        CategoryInfo(Category.Playlists, false),
-        CategoryInfo(Category.Search, false)
-    )
+    private val tabScreens = listOf(Category.Songs, Category.Albums, Category.Genres, Category.Folder)
+
+    private fun defaultCategories() = tabScreens.map { CategoryInfo(it, true) }
 
     fun nowPlayingScreen(): NowPlayingScreen =
         NowPlayingScreen.valueOf(sharedPreferences.getStringOrDefault("now_playing_screen", "Normal"))

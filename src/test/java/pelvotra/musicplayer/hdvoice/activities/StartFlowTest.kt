@@ -3,7 +3,10 @@ package pelvotra.musicplayer.hdvoice.activities
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import app.player.ads.NowPlayingAdFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +23,8 @@ import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import app.util.ui.ViewHelper
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragmentHelper
+import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +73,34 @@ class StartFlowTest {
         main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.action_settings, main.navController.currentDestination?.id)
+        DeviceUtils.sharedPreferences.edit().putString("now_playing_screen", "Flat").commit()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer) is NowPlayingAdFragment)
         main.navController.navigate(R.id.playing_queue_fragment)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, nav.visibility)
+    }
+
+    @Test
+    fun thePlayerPanelPeeksAboveTheLabelledTabsAndBackCollapsesItFirst() {
+        consent(true)
+        DeviceSongs.install(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_LABELED, nav.labelVisibilityMode)
+        shadowOf(Looper.getMainLooper()).idle()
+        val peek = main.resources.getDimensionPixelSize(R.dimen.player_panel_height)
+        assertEquals(nav.top - peek, main.findViewById<View>(R.id.slidingPanel).top)
+        BaseFragmentHelper.openOverlay(main)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(View.GONE, nav.visibility)
+        main.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, main.bottomSheetBehavior.state)
+        assertFalse(main.isFinishing)
+        assertEquals(View.VISIBLE, nav.visibility)
+        assertEquals(nav.top - peek, main.findViewById<View>(R.id.slidingPanel).top)
     }
 
     @Test

@@ -41,6 +41,7 @@ class SongAdapterTest {
 
         assertFalse(row(list, 0).performLongClick())
         assertTrue(row(list, 2).performLongClick())
+        assertTrue(row(list, 2).background.current is android.graphics.drawable.ColorDrawable)
         assertTrue(adapter.isSelecting)
         row(list, 3).performClick()
         row(list, 2).performClick()

@@ -38,6 +38,7 @@ class AlbumScreensTest {
         val albums = list(LibraryHost.shown(host))
         assertEquals(listOf("Album 0", "Album 1"), (0..1).map { title(row(albums, it)) })
         assertTrue(row(albums, 0).performLongClick())
+        assertTrue(row(albums, 0).background.current is android.graphics.drawable.ColorDrawable)
         assertTrue((albums.adapter as AlbumAdapter).isSelecting)
         row(albums, 0).performLongClick()
 

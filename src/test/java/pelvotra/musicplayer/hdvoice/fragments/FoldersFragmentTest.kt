@@ -49,6 +49,11 @@ class FoldersFragmentTest {
         assertEquals("Music", name(0))
         row(list(folders), 0).performClick()
         LibraryHost.waitFor { list(folders).adapter!!.itemCount == 1 && name(0) == "a.mp3" }
+        folders.requireActivity().onBackPressedDispatcher.onBackPressed()
+        LibraryHost.waitFor { name(0) == "Music" }
+        assertEquals(1, (folders as FoldersFragment).crumbs.size)
+        row(list(folders), 0).performClick()
+        LibraryHost.waitFor { name(0) == "a.mp3" }
         val songRow = row(list(folders), 0)
         songRow.performClick()
         assertEquals("A", PlaybackHelper.getCurrentSong().title)

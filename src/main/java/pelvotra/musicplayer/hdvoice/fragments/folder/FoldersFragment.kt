@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.adapter.ItemClickListener
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.loader.app.b_2
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,15 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
 
     private var loader: FolderLoaderTask? = null
 
+    /** Back in a sub-folder drops the last crumb and lists its parent. */
+    private val upOneFolder = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            crumbs.removeAt(crumbs.size - 1)
+            isEnabled = crumbs.size > 1
+            loader?.load()
+        }
+    }
+
     fun currentCrumb(): Crumb? = crumbs.lastOrNull()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,6 +53,8 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
         }
         loader = FolderLoaderTask(requireActivity(), this).also { it.resultLoader = result }
         if (crumbs.isEmpty()) crumbs.add(Crumb(Environment.getExternalStorageDirectory()))
+        upOneFolder.isEnabled = crumbs.size > 1
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, upOneFolder)
         loader!!.load()
     }
 
@@ -55,6 +67,7 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
     private fun open(file: File, row: View) {
         if (file.isDirectory) {
             crumbs.add(Crumb(file))
+            upOneFolder.isEnabled = true
             loader?.load()
         } else {
             LibraryRepository.song(requireContext(), file.path)?.let { ItemClickListener(listOf(it), 0, 1).onClick(row) }

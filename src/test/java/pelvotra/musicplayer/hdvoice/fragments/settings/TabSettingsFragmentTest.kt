@@ -60,12 +60,13 @@ class TabSettingsFragmentTest {
     }
 
     @Test
-    fun theLastVisibleTabCannotBeHidden() {
+    fun theLastVisibleTabWithAScreenCannotBeHidden() {
         DeviceUtils.sharedPreferences.edit()
-            .putString("library_categories", """[{"category":"Home","visible":true},{"category":"Songs","visible":false}]""").apply()
-        val home = openEditor().row(0)
-        home.itemView.performClick()
+            .putString("library_categories", """[{"category":"Home","visible":true},{"category":"Songs","visible":true}]""").apply()
+        val songs = openEditor().row(0)
+        assertEquals(1, (songs.itemView.parent as RecyclerView).adapter!!.itemCount)
+        songs.itemView.performClick()
         assertEquals("At least one category must stay visible.", ShadowToast.getTextOfLatestToast())
-        assertTrue((home.binding.actionButton as MaterialCheckBox).isChecked)
+        assertTrue((songs.binding.actionButton as MaterialCheckBox).isChecked)
     }
 }
