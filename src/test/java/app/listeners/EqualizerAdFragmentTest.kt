@@ -7,7 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.player.ui.PlayerControlsFragment
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.MainActivity
+import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.fragments.player.NowPlayingHost
 import pelvotra.musicplayer.hdvoice.fragments.player.normal.PlayerPlaybackControlsFragment
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
@@ -15,8 +18,13 @@ import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 @RunWith(RobolectricTestRunner::class)
 class EqualizerAdFragmentTest {
     @Test
-    fun aDragOnTheSliderSeeksAndShowsTheTimeAndTheAdLoads() {
-        val screen = NowPlayingHost.show(EqualizerAdFragment())
+    fun thePlayerMenuOpensTheLyricsWhoseSliderSeeksAndWhoseAdLoads() {
+        val player = NowPlayingHost.inPanel(NowPlayingScreen.Fit) as PlayerControlsFragment
+        player.getToolbar().menu.performIdentifierAction(R.id.action_lyrics, 0)
+        NowPlayingHost.idle()
+        val main = player.requireActivity() as MainActivity
+        assertEquals(R.id.lyrics_fragment, main.navController.currentDestination?.id)
+        val screen = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.primaryNavigationFragment as EqualizerAdFragment
         val controls = (screen.childFragmentManager.findFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment).binding!!
         val slider = controls.progressSlider
         val y = slider.height / 2f
@@ -32,6 +40,7 @@ class EqualizerAdFragmentTest {
         assertEquals("Ad for native_lyrics_player", ad.findViewById<TextView>(R.id.native_ad_title).text.toString())
         val toolbar = screen.getToolbar()
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        assertTrue(screen.requireActivity().isFinishing)
+        NowPlayingHost.idle()
+        assertEquals(R.id.action_song, main.navController.currentDestination?.id)
     }
 }

@@ -1,6 +1,7 @@
 package pelvotra.musicplayer.hdvoice.activities.tageditor
 
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.EditFormBinding
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.saf.SAFGuideActivity
 import pelvotra.musicplayer.hdvoice.repository.SongRepository
 
 /** Edits an album's title, artist and year; saving writes them to the album's songs. */
@@ -38,7 +40,10 @@ class AlbumTagEditorActivity : AppCompatActivity() {
             .forEachIndexed { mode, field -> field.addTextChangedListener(AlbumTagWatcher(this, mode)) }
         binding.expandedViewDetailPlaceholder.inflateMenu(R.menu.menu_tag_editor)
         binding.expandedViewDetailPlaceholder.menu.findItem(R.id.action_save).isEnabled = false
-        binding.expandedViewDetailPlaceholder.setOnMenuItemClickListener { save(); true }
+        binding.expandedViewDetailPlaceholder.setOnMenuItemClickListener {
+            if (it.itemId == R.id.action_save) save() else startActivity(Intent(this, SAFGuideActivity::class.java))
+            true
+        }
     }
 
     /** The form was edited, so it can be saved. */

@@ -1,12 +1,14 @@
 package pelvotra.musicplayer.hdvoice.activities.tageditor
 
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.appbar.MaterialToolbar
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.activities.saf.SAFGuideActivity
 import pelvotra.musicplayer.hdvoice.repository.SongRepository
 
 /** Edits a song's tags; saving writes them to the song's media store row. */
@@ -36,7 +38,10 @@ class SongTagEditorActivity : AppCompatActivity() {
         toolbar = findViewById(R.id.toolbar)
         toolbar.inflateMenu(R.menu.menu_tag_editor)
         toolbar.menu.findItem(R.id.action_save).isEnabled = false
-        toolbar.setOnMenuItemClickListener { save(); true }
+        toolbar.setOnMenuItemClickListener {
+            if (it.itemId == R.id.action_save) save() else startActivity(Intent(this, SAFGuideActivity::class.java))
+            true
+        }
     }
 
     /** The form was edited, so it can be saved. */

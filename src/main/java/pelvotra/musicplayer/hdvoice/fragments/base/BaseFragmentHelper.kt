@@ -90,6 +90,7 @@ object BaseFragmentHelper {
     fun onMenuItemSelected(activity: Activity, itemId: Int): Boolean {
         when (itemId) {
             R.id.action_playing_queue -> showDestination(activity, R.id.playing_queue_fragment, null)
+            R.id.action_lyrics -> showDestination(activity, R.id.lyrics_fragment, null)
             R.id.action_go_to_album -> goToAlbum(activity)
             R.id.action_go_to_artist -> goToArtist(activity)
             R.id.action_equalizer -> showEqualizer(activity)
