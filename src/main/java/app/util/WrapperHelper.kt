@@ -137,9 +137,9 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
         val year = calendar[Calendar.YEAR]
 
         // Add full months
-        for (i in currentMonth - 1 downTo 1) {
-            // The loop runs from currentMonth - 1 down to 1 and is empty for January and February;
-            // for April (3) it adds months 2 and 1.
+        for (i in currentMonth - 1 downTo 0) {
+            // The loop runs from currentMonth - 1 down to January (0) and is empty for January;
+            // for April (3) it adds months 2, 1 and 0.
             val gregorianCalendar = GregorianCalendar(year, i, 1)
             val daysCount = gregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             milliseconds += daysCount * OneDay
@@ -161,13 +161,13 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
         var milliseconds = timeOfDayMillis
 
         val calendar = target as Calendar
-        // DAY_OF_WEEK runs 1 to 7, so weekDay runs 0 to 6 before firstDayOfWeek is subtracted.
-        val weekDay = calendar[Calendar.DAY_OF_WEEK] - 1
+        // DAY_OF_WEEK runs 1 to 7, as firstDayOfWeek does.
+        val weekDay = calendar[Calendar.DAY_OF_WEEK]
 
-        // The amount of days we're offsetting to account for the locales week day
-        val localeWeekDayOffset = weekDay - calendar.firstDayOfWeek
+        // The days since the locale's first day of the week, 0 to 6
+        val localeWeekDayOffset = (weekDay - calendar.firstDayOfWeek + 7) % 7
 
-        // A zero or negative offset leaves only the time of day.
+        // On the first day of the week only the time of day counts.
         if (localeWeekDayOffset > 0) {
             // Only add if we start on a different day
             milliseconds += localeWeekDayOffset * OneDay

@@ -26,9 +26,11 @@ class WrapperHelperTest {
         val dates = WrapperHelper(calendar)
         assertEquals(3_723_004L, dates.timeOfDayMillis)
         assertEquals(3_723_004L + 14 * OneDay, dates.dayOfMonthMillis)
-        assertEquals(3_723_004L + 4 * OneDay, dates.weekStartMillis)
-        assertEquals(dates.dayOfMonthMillis + 29 * OneDay, dates.monthStartMillis)
+        assertEquals(3_723_004L + 5 * OneDay, dates.weekStartMillis)
+        assertEquals(dates.dayOfMonthMillis + (31 + 29) * OneDay, dates.monthStartMillis)
         assertEquals(dates.dayOfMonthMillis + (29 + 31 + 31) * OneDay, dates.lastThreeMonthsMillis)
+        calendar.firstDayOfWeek = Calendar.SATURDAY
+        assertEquals(3_723_004L + 6 * OneDay, dates.weekStartMillis)
     }
 
     @Test

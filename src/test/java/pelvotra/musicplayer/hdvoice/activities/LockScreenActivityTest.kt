@@ -1,6 +1,7 @@
 package pelvotra.musicplayer.hdvoice.activities
 
 import android.graphics.Color
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.appcompat.widget.AppCompatImageView
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import palette.PaletteColor
 import pelvotra.musicplayer.hdvoice.DeviceSongs
 import pelvotra.musicplayer.hdvoice.R
@@ -19,7 +21,7 @@ import pelvotra.musicplayer.hdvoice.service.MusicService
 @RunWith(RobolectricTestRunner::class)
 class LockScreenActivityTest {
     @Test
-    fun controlsTakeTheAccentOfTheCover() {
+    fun controlsTakeTheAccentOfTheCoverAndFollowPlayback() {
         val app = RuntimeEnvironment.getApplication()
         DeviceSongs.install(app)
         val service = Robolectric.buildService(MusicService::class.java).create().get()
@@ -30,6 +32,13 @@ class LockScreenActivityTest {
         val activity = Robolectric.buildActivity(LockScreenActivity::class.java).setup().get()
         ArtworkTarget(activity, activity.findViewById<AppCompatImageView>(R.id.image), 0)
             .onColorReady(PaletteColor(Color.BLACK, Color.WHITE, Color.GRAY, 0x3366FF))
-        assertEquals(0xFF3366FF.toInt(), activity.controlsFragment!!.binding!!.title.currentTextColor)
+        val controls = activity.controlsFragment!!.binding!!
+        assertEquals(0xFF3366FF.toInt(), controls.title.currentTextColor)
+
+        service.playNextSong()
+        service.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Song 2", controls.title.text.toString())
+        assertEquals(R.drawable.ic_play_arrow, shadowOf(controls.playPauseButton.drawable).createdFromResId)
     }
 }

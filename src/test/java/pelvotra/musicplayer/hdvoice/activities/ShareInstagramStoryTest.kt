@@ -2,6 +2,7 @@ package pelvotra.musicplayer.hdvoice.activities
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -24,7 +25,7 @@ import pelvotra.musicplayer.hdvoice.repository.SongRepository
 @RunWith(RobolectricTestRunner::class)
 class ShareInstagramStoryTest {
     @Test
-    fun designTakesTheCoverGradientAndIsSharedAsAnImage() {
+    fun designIsDarkThenTakesTheCoverGradientAndIsSharedAsAnImage() {
         val app = RuntimeEnvironment.getApplication()
         DeviceSongs.install(app)
         PlaybackHelper.bindToService(app)
@@ -35,9 +36,10 @@ class ShareInstagramStoryTest {
         val intent = shadowOf(player).nextStartedActivity
         assertEquals(1L, intent.getLongExtra(ShareInstagramStory.EXTRA_SONG_ID, -1))
         val activity = Robolectric.buildActivity(ShareInstagramStory::class.java, intent).setup().get()
+        val design = activity.binding.container as LinearLayout
+        assertEquals(0xFF212121.toInt(), (design.background as ColorDrawable).color)
         ArtworkTarget(activity, activity.binding.iconView as AppCompatImageView, 1)
             .onColorReady(PaletteColor(Color.RED, Color.WHITE, Color.GRAY, Color.BLUE))
-        val design = activity.binding.container as LinearLayout
         assertEquals(listOf(Color.RED, Color.BLACK), (design.background as GradientDrawable).colors!!.toList())
 
         activity.binding.saveButton.performClick()

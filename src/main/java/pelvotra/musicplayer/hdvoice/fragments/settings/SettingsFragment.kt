@@ -45,6 +45,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     override fun onDestroyView() {
         destinationListener?.let { it.navController.removeOnDestinationChangedListener(it) }
+        loadingDialog?.dismiss()
         binding = null
         super.onDestroyView()
     }

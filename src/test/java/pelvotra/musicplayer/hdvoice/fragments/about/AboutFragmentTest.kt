@@ -3,6 +3,7 @@ package pelvotra.musicplayer.hdvoice.fragments.about
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ class AboutFragmentTest {
     }
 
     @Test
-    fun ratingNeedsAStarAndThenOpensTheStorePage() {
+    fun versionShowsAndRatingNeedsAStarAndThenOpensTheStorePage() {
+        assertEquals("Version 1.0", fragment.requireView().findViewById<TextView>(R.id.about_version_text).text.toString())
         fragment.requireView().findViewById<LinearLayout>(R.id.about_rate).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(R.id.rating_submit).performClick()
@@ -45,6 +47,7 @@ class AboutFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.about_contributors)
         val adapter = fragment.contributorAdapter
         assertEquals(2, adapter.itemCount)
+        adapter.contributors.forEach { activity.assets.open("images/" + it.image).close() }
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
         adapter.bindViewHolder(holder, 0)
         holder.itemView.performClick()

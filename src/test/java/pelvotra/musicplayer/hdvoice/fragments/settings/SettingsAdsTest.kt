@@ -38,4 +38,12 @@ class SettingsAdsTest {
         assertFalse(settings.loadingDialog!!.isShowing)
         assertNull(settings.interstitialAd)
     }
+
+    @Test
+    fun leavingSettingsTakesItsLoadingDialogAlong() {
+        val settings = host(SettingsFragment())
+        val dialog = settings.loadingDialog!!
+        settings.parentFragmentManager.beginTransaction().remove(settings).commitNow()
+        assertFalse(dialog.isShowing)
+    }
 }

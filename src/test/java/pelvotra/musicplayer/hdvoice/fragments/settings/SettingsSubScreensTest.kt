@@ -1,8 +1,10 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.ListPreference
+import com.google.android.material.card.MaterialCardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pelvotra.musicplayer.hdvoice.fragments.LibraryViewModel
 import pelvotra.musicplayer.hdvoice.fragments.ReloadType
+import pelvotra.musicplayer.hdvoice.fragments.player.PlayerAlbumCoverFragment
+import pelvotra.musicplayer.hdvoice.R
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsSubScreensTest {
@@ -22,10 +26,18 @@ class SettingsSubScreensTest {
     }
 
     @Test
-    fun personalizeSummaryFollowsTheNowPlayingScreen() {
-        val screen = host(PersonalizeSettingsFragment()).findPreference<ListPreference>("now_playing_screen")!!
+    fun personalizeSetsTheNowPlayingScreenAndTheAlbumCoverStyle() {
+        val personalize = host(PersonalizeSettingsFragment())
+        val screen = personalize.findPreference<ListPreference>("now_playing_screen")!!
         assertTrue(screen.callChangeListener("Card"))
         assertEquals("Card", screen.summary)
+
+        val style = personalize.findPreference<ListPreference>("album_cover_style")!!
+        assertTrue(style.callChangeListener("FullCard"))
+        style.value = "FullCard"
+        assertEquals("Full card", style.summary)
+        val cover = host(PlayerAlbumCoverFragment()).requireView()
+        assertTrue(cover.findViewById<View>(R.id.player_image).parent is MaterialCardView)
     }
 
     @Test
