@@ -30,7 +30,7 @@ class AlbumDetailsFragment :
         binding.coverImage.transitionName = "album"
         LibraryGlide.with(binding.coverImage).load(AudioFileModel(album.songs[0].data)).into(binding.coverImage)
         binding.artistText.text = album.artistName
-        (binding.toolbar as Toolbar).menu.add(0, R.id.action_tag_editor, 0, R.string.action_tag_editor).setOnMenuItemClickListener {
+        (binding.toolbar as Toolbar).menu.add(0, R.id.action_tag_editor, 0, R.string.action_edit_tags).setOnMenuItemClickListener {
             startActivity(Intent(requireContext(), AlbumTagEditorActivity::class.java).putExtra(TagEditorDefaults.defaults.EXTRA_ID, album.id))
             true
         }
