@@ -138,6 +138,7 @@ class AdSheetFragment : BaseFragment(R.layout.fragment_classic_player) {
         fun bindAdView(fragment: AdSheetFragment, ad: NativeAd, adView: NativeAdLayout) {
             showNativeAd(ad, adView)
             adView.findViewById<ImageView>(R.id.ad_touch_surface).apply {
+                isClickable = true
                 bringToFront()
                 setOnTouchListener(AdTouchListener(fragment, 1))
             }

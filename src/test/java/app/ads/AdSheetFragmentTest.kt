@@ -55,5 +55,12 @@ class AdSheetFragmentTest {
         assertEquals(0, screen.adContainer.childCount)
         NowPlayingHost.idle(15)
         assertEquals(1, screen.adContainer.childCount)
+
+        val icon = screen.adContainer.getChildAt(0).findViewById<android.view.View>(R.id.ad_touch_surface)
+        val spot = icon.left + 1f to icon.top + 1f
+        NowPlayingHost.touch(icon.parent as android.view.View, 50, spot, spot)
+        assertEquals(0, screen.adContainer.childCount)
+        NowPlayingHost.idle(15)
+        assertEquals(1, screen.adContainer.childCount)
     }
 }

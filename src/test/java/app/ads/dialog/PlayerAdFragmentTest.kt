@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import palette.PaletteColor
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.fragments.player.NowPlayingHost
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 
@@ -55,5 +56,15 @@ class PlayerAdFragmentTest {
         assertEquals(0, screen.adContainer.childCount)
         NowPlayingHost.idle(15)
         assertEquals(1, screen.adContainer.childCount)
+    }
+
+    @Test
+    fun colorScreenOpensFromTheAppWithItsCoverColour() {
+        val screen = NowPlayingHost.inPanel(NowPlayingScreen.Color) as PlayerAdFragment
+        NowPlayingHost.cover(screen)
+        NowPlayingHost.idle(1)
+        val colour = (screen.binding!!.colorBackground.background as ColorDrawable).color
+        assertEquals(colour, (screen.binding!!.root.background as ColorDrawable).color)
+        assertEquals(colour, screen.navigationColor)
     }
 }
