@@ -119,7 +119,10 @@ class PlayerAdFragment : BaseFragment(2131558506) {
     override fun onColorChanged(color: PlayerColors) {
         // A colour handed over before the screen is in its window (at once, from Glide's memory
         // cache) waits until it is: the reveal below cannot start on a detached view.
-        if (!requireView().isAttachedToWindow) { requireView().post { onColorChanged(color) }; return }
+        if (!requireView().isAttachedToWindow) {
+            requireView().post { onColorChanged(color) }
+            return
+        }
         viewModel.updateColor(color.backgroundColor)
         accentColor = color.secondaryTextColor
 
