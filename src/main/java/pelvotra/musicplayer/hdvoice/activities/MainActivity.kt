@@ -77,7 +77,8 @@ class MainActivity : BaseThemedActivity() {
             }
             true
         }
-        navController.addOnDestinationChangedListener(NavDestinationListener(z_2(graph), this))
+        val destinationListener = NavDestinationListener(z_2(graph), this)
+        navController.addOnDestinationChangedListener(destinationListener)
         navController.addOnDestinationChangedListener { _, _, _ -> showChosenPlayer() }
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(panel: View, state: Int) {
@@ -86,7 +87,8 @@ class MainActivity : BaseThemedActivity() {
                     onBackPressedDispatcher.addCallback(collapseOnBack)
                 } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                     collapseOnBack.remove()
-                    setBottomNavVisibility(bottomNavigation.menu.findItem(navController.currentDestination?.id ?: 0) != null, true)
+                    // The destination's own rule shows the navigation again, or keeps it hidden.
+                    navController.currentDestination?.let { destinationListener.onDestinationChanged(navController, it, null) }
                 }
             }
 

@@ -101,6 +101,12 @@ class StartFlowTest {
         assertFalse(main.isFinishing)
         assertEquals(View.VISIBLE, nav.visibility)
         assertEquals(nav.top - peek, main.findViewById<View>(R.id.slidingPanel).top)
+        BaseFragmentHelper.openOverlay(main)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        BaseFragmentHelper.onMenuItemSelected(main, R.id.action_playing_queue)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(View.GONE, nav.visibility)
+        assertEquals(0, main.findViewById<View>(R.id.fragment_container).paddingBottom)
     }
 
     @Test
