@@ -180,6 +180,7 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
         } catch (e: Exception) {
             // keep black when the attribute can't be resolved
         }
+        array.recycle()
 
         // A dark theme background gets the dark-mode icon colors; a light one gets primary and
         // secondary text colors.

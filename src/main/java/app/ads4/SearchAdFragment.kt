@@ -179,8 +179,8 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
             // container are left out.
             ad.registerViewForInteraction(
                 adView,
-                adIcon,
                 adMedia,
+                adIcon,
                               listOf(adTitle, adBody,adCallToAction,adMedia,adIcon))
 
             tackingDone.isClickable = true

@@ -18,7 +18,8 @@ class ArtistImageFetchCallback(
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val rawResponse = response.raw()
         if (!rawResponse.isSuccessful) {
-            throw IOException("Request failed with code: " + rawResponse.code)
+            callback.onLoadFailed(IOException("Request failed with code: " + rawResponse.code))
+            return
         }
         // A cancelled load still completes, with null data instead of a stream.
         if (model.cancelled) {
@@ -26,9 +27,10 @@ class ArtistImageFetchCallback(
             return
         }
         try {
-            // A non-null body is rejected; the catch below falls back to the model's stream
-            if (response.body() != null) throw ClassCastException()
-            val fetcher = OkHttpStreamFetcher(model.client, GlideUrl(null as String?))
+            // The first artist's largest picture; no body or no artist falls back to the model's
+            // stream in the catch below.
+            val artist = ((response.body() as Map<*, *>)["data"] as List<*>).first() as Map<*, *>
+            val fetcher = OkHttpStreamFetcher(model.client, GlideUrl(artist["picture_xl"] as String))
             model.fetcher = fetcher
             fetcher.loadData(priority, callback)
         } catch (e: Exception) {

@@ -192,6 +192,7 @@ class PlayerAdFragment : BaseFragment(2131558506) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        nativeAd?.destroy()
         // Dropped so the fragment does not keep the destroyed view; any binding!! after this
         // throws.
         binding = null

@@ -223,7 +223,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
         // Cancelling first keeps an earlier transition from overwriting the new target while both
         // run.
         colorAnimator?.cancel()
-        colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), android.R.color.transparent, targetColor)
+        colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), Color.TRANSPARENT, targetColor)
         colorAnimator?.addUpdateListener(w_2(this, 6))
         colorAnimator?.setDuration(1000L)?.start()
     }

@@ -79,6 +79,7 @@ class ArtworkTarget : ColorSelectionHandler {
                 } catch (e: Exception) {
                     Color.BLACK
                 }
+                typedArray.recycle()
 
                 // Picks control colours that contrast with the theme background, not with the
                 // artwork.

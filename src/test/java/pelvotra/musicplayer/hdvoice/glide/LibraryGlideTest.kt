@@ -10,8 +10,12 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +29,9 @@ import mediastore.MediaStoreStandIn
 import pelvotra.musicplayer.hdvoice.LibraryHost
 import pelvotra.musicplayer.hdvoice.glide.artistimage.ArtistImageLoader
 import pelvotra.musicplayer.hdvoice.model.Artist
+import app.deezer.DeezerApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryGlideTest {
@@ -74,5 +81,28 @@ class LibraryGlideTest {
             .fetcher.loadData(Priority.NORMAL, result)
         LibraryHost.waitFor { result.text != null }
         assertEquals("artist cover", result.text)
+    }
+
+    @Test
+    fun artistImagesComeFromDeezersPictureElseReportTheStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        val results = listOf(200, 500).map { status ->
+            // Answers Deezer's artist search with one artist and its picture with the picture's path.
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                val url = chain.request().url
+                val body = if (url.encodedPath == "/search/artist") """{"data":[{"picture_xl":"https://img.test/xl.jpg"}]}""" else "picture ${url.encodedPath}"
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("")
+                    .body(body.toResponseBody()).build()
+            }.build()
+            val api = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(DeezerApi::class.java)
+            Result().also {
+                ArtistImageLoader(app, api, client).buildLoadData(ArtistKey(Artist(7, "Artist")), 1, 1, Options())!!
+                    .fetcher.loadData(Priority.NORMAL, it)
+            }
+        }
+        LibraryHost.waitFor { results[0].text != null && results[1].error != null }
+        assertEquals("picture /xl.jpg", results[0].text)
+        assertTrue(results[1].error is IOException)
     }
 }
