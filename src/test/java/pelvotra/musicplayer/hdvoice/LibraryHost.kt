@@ -62,9 +62,12 @@ object LibraryHost {
 
     private val offlineClient = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
 
-    /** A Deezer API whose calls fail at once, so that tests never reach the service. */
-    val offlineDeezer: DeezerApi = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(offlineClient)
+    /** The Deezer API over [client], whose interceptor answers in place of the service. */
+    fun deezer(client: OkHttpClient): DeezerApi = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(client)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DeezerApi::class.java)
+
+    /** A Deezer API whose calls fail at once, so that tests never reach the service. */
+    val offlineDeezer: DeezerApi = deezer(offlineClient)
 
     /** Artist images load through [offlineDeezer]. */
     fun offlineArtistImages(app: Application) {

@@ -29,9 +29,6 @@ import mediastore.MediaStoreStandIn
 import pelvotra.musicplayer.hdvoice.LibraryHost
 import pelvotra.musicplayer.hdvoice.glide.artistimage.ArtistImageLoader
 import pelvotra.musicplayer.hdvoice.model.Artist
-import app.deezer.DeezerApi
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryGlideTest {
@@ -94,10 +91,8 @@ class LibraryGlideTest {
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("")
                     .body(body.toResponseBody()).build()
             }.build()
-            val api = Retrofit.Builder().baseUrl("https://api.deezer.com/").client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(DeezerApi::class.java)
             Result().also {
-                ArtistImageLoader(app, api, client).buildLoadData(ArtistKey(Artist(7, "Artist")), 1, 1, Options())!!
+                ArtistImageLoader(app, LibraryHost.deezer(client), client).buildLoadData(ArtistKey(Artist(7, "Artist")), 1, 1, Options())!!
                     .fetcher.loadData(Priority.NORMAL, it)
             }
         }
