@@ -120,7 +120,7 @@ class AdLoadListener constructor(
                         // The layout is inflated with no parent and is bound before it is
                         // attached. removeAllViews then leaves this ad as the container's only
                         // child.
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         BlurPlayerAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -138,7 +138,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         QueueAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -156,7 +156,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         SettingsAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -174,7 +174,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         EqualizerAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -192,7 +192,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         AdSheetHost.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -215,7 +215,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         PlayerAdFragment.Companion.populateAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -238,7 +238,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && !activity.isDestroyed) {
                         activity.nativeAd?.destroy()
                         activity.nativeAd = nativeAd
-                        val layout = activity.layoutInflater.inflate(2131558682, null) as NativeAdLayout
+                        val layout = activity.layoutInflater.inflate(R.layout.native_ad_drive, null) as NativeAdLayout
                         DriveModeActivity.Companion.bindAdView(activity, nativeAd, layout)
                         activity.adContainer.removeAllViews()
                         activity.adContainer.addView(layout)
@@ -263,7 +263,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         AlbumDetailsFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -284,7 +284,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         AbsArtistDetailsFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -305,7 +305,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         NowPlayingAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -326,7 +326,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         SearchAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -347,7 +347,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         FolderAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -368,7 +368,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         AdFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
@@ -392,7 +392,7 @@ class AdLoadListener constructor(
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
-                        val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+                        val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
                         // This binder is bindAdViews, unlike the bindAdView used by the other
                         // fragment cases.
                         OverlayAdFragment.Companion.bindAdViews(fragment, nativeAd, layout)
@@ -439,7 +439,7 @@ class AdLoadListener constructor(
             // onAdLoaded cases.
             fragment.nativeAd?.destroy()
             fragment.nativeAd = nativeAd
-            val layout = fragment.layoutInflater.inflate(2131558683, null) as NativeAdLayout
+            val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
             PopupAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
             fragment.adContainer.removeAllViews()
             fragment.adContainer.addView(layout)

@@ -1,12 +1,12 @@
 package factory
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n0
 import app.viewmodel.InitialCreationExtras
+import app.viewmodel.InitialExtrasFactory
 import kotlin.reflect.KClass
 
 object FactoryDefaults {
     /** A factory's KClass call goes to its Class call. */
-    fun create(factory: n0, modelClass: KClass<*>, extras: InitialCreationExtras): ViewModel =
-        factory.c(modelClass.java, extras)
+    fun create(factory: InitialExtrasFactory, modelClass: KClass<*>, extras: InitialCreationExtras): ViewModel =
+        factory.createModel(modelClass.java, extras)
 }

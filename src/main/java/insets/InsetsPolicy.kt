@@ -3,10 +3,9 @@ package insets
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.D_2
 
 /** Adds the window insets of the types [padding] and [margin] name to each side of a view. */
-class InsetsPolicy(val padding: D_2, val margin: D_2, val consume: Int, val viewIds: List<Int>) {
+class InsetsPolicy(val padding: InsetSides, val margin: InsetSides, val consume: Int, val viewIds: List<Int>) {
     fun applyTo(view: View, insets: WindowInsetsCompat, initial: ViewInitialState) {
         view.setPadding(
             initial.paddingLeft + insets.getInsets(padding.left).left,

@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.color.MaterialColors
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.intercepted
 import pelvotra.musicplayer.hdvoice.R
 
 /** Tints views with a colour; also known as theme.TintUtils and util.TintUtils. */
@@ -35,6 +33,4 @@ object TintUtils {
         .getInt("accent_color", MaterialColors.getColor(context, R.attr.colorAccent, 0))
 
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
-
-    fun <T> continuationOf(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.ui.ColorUtils
-import com.afollestad.materialdialogs.utils.a_2
+import app.util.ui.ViewUtil
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -57,7 +57,7 @@ class AdSheetFragment : BaseFragment(R.layout.fragment_classic_player) {
         binding.playerToolbar.inflateMenu(R.menu.menu_player)
         binding.playerToolbar.setNavigationOnClickListener(AdClickListener(this, 2))
         binding.playerToolbar.setOnMenuItemClickListener(this)
-        a_2.g(binding.playerToolbar, toolbarIconColor(this), requireActivity())
+        ViewUtil.colorizeToolbar(binding.playerToolbar, toolbarIconColor(this), requireActivity())
         binding.title.isSelected = true
         binding.title.setOnClickListener(AdClickListener(this, 0))
         binding.text.setOnClickListener(AdClickListener(this, 1))
@@ -129,7 +129,7 @@ class AdSheetFragment : BaseFragment(R.layout.fragment_classic_player) {
         controls.updatePrevNextColor()
         controls.updateControlColors()
         controls.updateStateColors()
-        a_2.g(binding.playerToolbar, color.secondaryTextColor, requireActivity())
+        ViewUtil.colorizeToolbar(binding.playerToolbar, color.secondaryTextColor, requireActivity())
     }
 
     companion object {

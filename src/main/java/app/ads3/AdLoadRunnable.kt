@@ -2,6 +2,7 @@ package app.ads3
 
 import ads.AdLoadListener
 import com.facebook.ads.NativeAd
+import pelvotra.musicplayer.hdvoice.R
 
 class AdLoadRunnable(
     private val fragment: PlayerAdFragment,
@@ -15,7 +16,7 @@ class AdLoadRunnable(
                 // This may run after a delay, so the fragment can be detached or viewless by then;
                 // skipping avoids requireContext throwing.
                 if (fragment.isAdded && fragment.view != null) {
-                    val ad = NativeAd(fragment.requireContext(), fragment.getString(2132017415))
+                    val ad = NativeAd(fragment.requireContext(), fragment.getString(R.string.fb_native_ad_id))
                     ad.loadAd(
                         ad.buildLoadAdConfig()
                             .withAdListener(AdLoadListener(ad, fragment, 15))

@@ -33,8 +33,10 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import tint.TintUtils
 import app.util.ui.ColorUtils
 import ui.TextColorHelper
+import app.util.ui.ViewUtil
+import androidx.viewbinding.ViewBindings
 
-class PlayerAdFragment : BaseFragment2(2131558544) {
+class PlayerAdFragment : BaseFragment2(R.layout.fragment_simple_player) {
     var nativeAd: NativeAd? = null
     private lateinit var controlsFragment: SimplePlaybackControlsFragment
     lateinit var adContainer: FrameLayout
@@ -45,12 +47,12 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
     companion object {
         @JvmStatic
         fun bindAdViews(fragment: PlayerAdFragment, ad: NativeAd, adView: NativeAdLayout) {
-            val adTitle = adView.findViewById<TextView>(2131362550)
-            val adDescription = adView.findViewById<TextView>(2131362541)
-            val adAction = adView.findViewById<Button>(2131362542)
-            val adIcon = adView.findViewById<MediaView>(2131362547)
-            val adMedia = adView.findViewById<MediaView>(2131362548)
-            val adSponsored = adView.findViewById<TextView>(2131362549)
+            val adTitle = adView.findViewById<TextView>(R.id.native_ad_title)
+            val adDescription = adView.findViewById<TextView>(R.id.native_ad_body)
+            val adAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
+            val adIcon = adView.findViewById<MediaView>(R.id.native_ad_icon)
+            val adMedia = adView.findViewById<MediaView>(R.id.native_ad_media)
+            val adSponsored = adView.findViewById<TextView>(R.id.native_ad_social_context)
             val adChoicesContainer = adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
             val adTouchSurface = adView.findViewById<ImageView>(R.id.ad_touch_surface)
 
@@ -118,30 +120,30 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
 
         // Every required child view must be present before the binding is created
         var missingId = R.id.ad_container
-        if (com.google.android.play.core.appupdate.c_2.l<FrameLayout>(view, R.id.ad_container) != null) {
-            if (com.google.android.play.core.appupdate.c_2.l<FragmentContainerView>(view, 2131362627) != null) {
-                if (com.google.android.play.core.appupdate.c_2.l<FragmentContainerView>(view, 2131362634) != null) {
-                    val toolbar = com.google.android.play.core.appupdate.c_2.l<MaterialToolbar>(view, 2131362643)
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_container) != null) {
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.playbackControlsFragment) != null) {
+                if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.playerAlbumCoverFragment) != null) {
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.playerToolbar)
                     if (toolbar != null) {
                         this.binding = PlayerAdBinding(view, toolbar, 1)
 
                         val albumCoverFragment =
-                            ContextExtensions.findFragment<PlayerAlbumCoverFragment>(this, 2131362634)
+                            ContextExtensions.findFragment<PlayerAlbumCoverFragment>(this, R.id.playerAlbumCoverFragment)
                         // The cover fragment reports palette colors back here through applyColor.
                         albumCoverFragment.colorListener = this
 
                         // Must be set before applyColor runs, since that reads this lateinit
                         // field.
-                        controlsFragment = ContextExtensions.findFragment(this, 2131362627)
+                        controlsFragment = ContextExtensions.findFragment(this, R.id.playbackControlsFragment)
 
-                        this.binding!!.playerToolbar.inflateMenu(2131689491)
+                        this.binding!!.playerToolbar.inflateMenu(R.menu.menu_player_extra)
                         this.binding!!.playerToolbar.setNavigationOnClickListener(AdCloseClickListener(this, 0))
                         this.binding!!.playerToolbar.setOnMenuItemClickListener(this)
 
                         val accentColor = ContextExtensions.themeAccentColor(this)
                         val requireActivity = requireActivity()
 
-                        com.afollestad.materialdialogs.utils.a_2.g(this.binding!!.playerToolbar, accentColor, requireActivity)
+                        ViewUtil.colorizeToolbar(this.binding!!.playerToolbar, accentColor, requireActivity)
 
                         ContextExtensions.applyToolbarStyle(getToolbar())
 
@@ -152,12 +154,12 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
                         // The return skips the missing-view exception below.
                         return
                     }
-                    missingId = 2131362643
+                    missingId = R.id.playerToolbar
                 } else {
-                    missingId = 2131362634
+                    missingId = R.id.playerAlbumCoverFragment
                 }
             } else {
-                missingId = 2131362627
+                missingId = R.id.playbackControlsFragment
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -222,7 +224,7 @@ class PlayerAdFragment : BaseFragment2(2131558544) {
         val accentColor = ContextExtensions.themeAccentColor(this)
         val requireActivity = requireActivity()
         // Reapplies the toolbar tint after the color change, as in onViewCreated.
-        com.afollestad.materialdialogs.utils.a_2.g(this.binding!!.playerToolbar, accentColor, requireActivity)
+        ViewUtil.colorizeToolbar(this.binding!!.playerToolbar, accentColor, requireActivity)
     }
 
     override fun getToolbar(): Toolbar = this.binding!!.playerToolbar

@@ -16,21 +16,21 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentContainerView
-import com.afollestad.materialdialogs.utils.a_2
-import com.airbnb.lottie.w_2
+import app.util.ui.ViewUtil
+import app.animation.ColorBackgroundUpdater
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.slider.Slider
-import com.google.android.material.textfield.g_2
+import app.ads.AdCloseTouchListener
 import com.google.android.material.textview.MaterialTextView
 import palette.PaletteColor
 import app.ui.binding.PlayerLayoutBinding
 import theme.DarkModeChecker
 import themecolor.TextColorHelper
-import com.google.android.play.core.appupdate.c_2
+import androidx.viewbinding.ViewBindings
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragment
@@ -99,15 +99,15 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
         super.onViewCreated(view, savedInstanceState)
         // Each required view is checked in turn; the id of the first missing one is reported
         var id = R.id.colorBackground
-        val colorBackground = c_2.l<View>(view, R.id.colorBackground)
+        val colorBackground = ViewBindings.findChildViewById<View>(view, R.id.colorBackground)
         if (colorBackground != null) {
             // id is only advanced past colorBackground here. The inner checks set it in their else
             // branches, so it always names the first view that was not found.
             id = R.id.adContainer
-            if (c_2.l<FrameLayout>(view, R.id.adContainer) != null) {
-                if (c_2.l<FragmentContainerView>(view, R.id.playerControlsFragment) != null) {
-                    if (c_2.l<FragmentContainerView>(view, R.id.playerAlbumCoverFragment) != null) {
-                        val playerToolbar = c_2.l<MaterialToolbar>(view, R.id.playerToolbar)
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.adContainer) != null) {
+                if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.playerControlsFragment) != null) {
+                    if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.playerAlbumCoverFragment) != null) {
+                        val playerToolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.playerToolbar)
                         if (playerToolbar != null) {
                             binding = PlayerLayoutBinding(view, colorBackground, playerToolbar, 2)
 
@@ -119,7 +119,7 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
                                 inflateMenu(R.menu.menu_player)
                                 setNavigationOnClickListener(SearchAdClickListener(this@SearchAdFragment, 0))
                                 setOnMenuItemClickListener(this@SearchAdFragment)
-                                a_2.g(this, ContextExtensions.controlColor(this@SearchAdFragment), requireActivity())
+                                ViewUtil.colorizeToolbar(this, ContextExtensions.controlColor(this@SearchAdFragment), requireActivity())
                             }
 
                             ContextExtensions.tintToolbar(getToolbar())
@@ -188,7 +188,7 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
             // Raised above its siblings so this button, not the media or listed views, receives
             // its touches.
             tackingDone.bringToFront()
-            tackingDone.setOnTouchListener(g_2(fragment,9))
+            tackingDone.setOnTouchListener(AdCloseTouchListener(fragment,9))
 
         }
     }
@@ -224,14 +224,14 @@ class SearchAdFragment : BaseFragment(R.layout.nowi) {
         getColorUpdater().updateColor(color.value)
         val coloredMenuBackground = ContextExtensions.controlColor(this)
         val dialog = requireActivity()
-        a_2.g(binding!!.playerToolbar, coloredMenuBackground, dialog)
+        ViewUtil.colorizeToolbar(binding!!.playerToolbar, coloredMenuBackground, dialog)
         if (DeviceUtils.usesDynamicColor()) {
             val targetColor = color.value
             // Cancelling first keeps an older animation from overwriting the new target color.
             colorAnimator?.cancel()
             // Animates from the current color to the palette color over 1000 ms.
             colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), ContextExtensions.getCurrentColor(this), targetColor)
-            colorAnimator?.addUpdateListener(w_2(this, 7))
+            colorAnimator?.addUpdateListener(ColorBackgroundUpdater(this, 7))
             colorAnimator?.setDuration(1000)?.start()
         }
     }

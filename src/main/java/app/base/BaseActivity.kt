@@ -8,8 +8,7 @@ import androidx.core.view.KeyEventDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.b0
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ReportFragment
 
 abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
 
@@ -46,9 +45,7 @@ abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Com
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The field is only read, its value is not used.
-        d0_2.h
-        b0.b(this)
+        ReportFragment.injectIfNeededIn(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,7 +1,6 @@
 package app.listeners
 
-import com.google.android.material.slider.a_2
-import com.google.android.material.slider.g_2
+import com.google.android.material.slider.Slider
 import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragment
 import pelvotra.musicplayer.hdvoice.fragments.base.BaseSettingsFragment
 import pelvotra.musicplayer.hdvoice.fragments.player.gradient.GradientFragment
@@ -10,14 +9,14 @@ import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 class SliderChangeListener(
     private val owner: BaseFragment,
     private val action: Int
-) : a_2 {
+) : Slider.OnChangeListener {
 
     companion object {
         const val ACTION_FRAG_1 = 0
         const val ACTION_BASE_SETTINGS = 1
     }
 
-    override fun l(slider: g_2, value: Float, fromUser: Boolean) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Action must match the owner's real type; a mismatched pair throws ClassCastException on
         // the first user change.
         when (action) {

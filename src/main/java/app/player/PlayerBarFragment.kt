@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import app.ui.binding.LibraryListBinding
 import app.util.ui.ViewHelper
-import com.afollestad.materialdialogs.utils.a_2
+import app.util.ui.ViewUtil
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.appupdate.c_2
+import androidx.viewbinding.ViewBindings
 import palette.PaletteColor
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
@@ -130,32 +130,32 @@ class PlayerBarFragment : BaseFragment2(R.layout.fragment_player_bar) {
             val id = R.id.player_control_fragment
             // Only checked for presence here. The fragment itself is fetched later through
             // findChildFragment.
-            c_2.l(view, id) as FragmentContainerView?
+            ViewBindings.findChildViewById(view, id) as FragmentContainerView?
                 ?: return@run
 
             val id2 = R.id.fragment_container
             missingId = id2
-            c_2.l(view, id2) as FragmentContainerView?
+            ViewBindings.findChildViewById(view, id2) as FragmentContainerView?
                 ?: return@run
 
             val id3 = R.id.toolbar
             missingId = id3
-            val toolbar = c_2.l(view, id3) as MaterialToolbar?
+            val toolbar = ViewBindings.findChildViewById(view, id3) as MaterialToolbar?
                 ?: return@run
 
             val id4 = R.id.save
             missingId = id4
-            val results = c_2.l(view, id4) as MaterialTextView?
+            val results = ViewBindings.findChildViewById(view, id4) as MaterialTextView?
                 ?: return@run
 
             val id5 = R.id.game
             missingId = id5
-            val first = c_2.l(view, id5) as MaterialTextView?
+            val first = ViewBindings.findChildViewById(view, id5) as MaterialTextView?
                 ?: return@run
 
             val id6 = R.id.title
             missingId = id6
-            val second = c_2.l(view, id6) as MaterialTextView?
+            val second = ViewBindings.findChildViewById(view, id6) as MaterialTextView?
                 ?: return@run
 
             // Built only after every lookup succeeded. For example, list holds the view found at
@@ -173,7 +173,7 @@ class PlayerBarFragment : BaseFragment2(R.layout.fragment_player_bar) {
             // Type 2 makes the navigation icon go back.
             toolbar.setNavigationOnClickListener(PlayerClickListener(this@PlayerBarFragment, 2))
             toolbar.setOnMenuItemClickListener(this@PlayerBarFragment)
-            a_2.g(
+            ViewUtil.colorizeToolbar(
                 toolbar,
                 ContextExtensions.themeColor(this@PlayerBarFragment),
                 requireActivity()

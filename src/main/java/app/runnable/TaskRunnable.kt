@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Typeface
 import android.media.session.MediaSession
-import android.os.Bundle
 import android.os.Handler
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
@@ -14,25 +13,25 @@ import animinfo.AnimInfo
 import app.animation.SubAnimator
 import base.LifecycleWatcher
 import base.RecreationHelper
-import com.afollestad.materialdialogs.b_2
-import dispatch.TaskDispatcher
+import app.concurrent.SerialDispatcher
+import com.afollestad.materialdialogs.MaterialDialog
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.B
-import kotlinx.coroutines.V_2
-import kotlinx.coroutines.android.d
-import kotlinx.coroutines.channels.g_2
-import kotlinx.coroutines.internal.h_2
-import kotlinx.coroutines.k_2
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.selects.SelectInstance
 import listeners.ChannelFailureListener
-import media.BrowserService
-import mediabrowser.AnimatorListener
+import mediabrowser.MediaBrowserServiceImpl
 import pelvotra.musicplayer.hdvoice.service.MusicService
 import tasks.AsyncResult
 import tasks.CompletionListener
 import tasks.SuccessCallback
 import typeface.TypefaceSetter
 import app.ui.ViewCallbackHolder
-import util.TintUtils
 
 // 按 taskType 分派执行不同任务的通用 Runnable
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
@@ -94,8 +93,8 @@ class TaskRunnable: Runnable
             }
             3 -> {
                 // 注入 session binder 后设置 session token
-                val task = payload as AnimatorListener
-                val list = task.extrasList as ArrayList<Bundle>
+                val task = payload as MediaBrowserServiceImpl
+                val list = task.rootExtrasList
                 val token = target as MediaSessionCompat.Token
                 // The binder is added only when the token carries one. The list is cleared either
                 // way, and the session token is set even when the list is empty.
@@ -108,8 +107,7 @@ class TaskRunnable: Runnable
                     }
                     list.clear()
                 }
-                val pi = task.browserService as BrowserService
-                pi.setSessionToken(token.token as MediaSession.Token)
+                task.service.setSessionToken(token.token as MediaSession.Token)
             }
             4 -> {
                 val task = payload as CompletionListener
@@ -118,7 +116,7 @@ class TaskRunnable: Runnable
                     val listener = task.listener as ChannelFailureListener
                     // error() must be non-null here, otherwise !! throws.
                     val error = (target as AsyncResult).error()!!
-                    (listener.channel as g_2).close(error)
+                    (listener.channel as SendChannel<*>).close(error)
                 }
             }
             5 -> {
@@ -132,17 +130,17 @@ class TaskRunnable: Runnable
                 val id = target as EditText
                 // Focus comes first because the soft keyboard attaches to the focused view.
                 id.requestFocus()
-                val dialog = payload as b_2
+                val dialog = payload as MaterialDialog
                 val imm = dialog.windowContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(id, InputMethodManager.SHOW_IMPLICIT)
             }
             7 -> {
-                val job = payload as k_2<Unit>
-                with(job) { (target as V_2).resumeUndispatched(Unit) }
+                val job = payload as CancellableContinuation<Unit>
+                with(job) { (target as CoroutineDispatcher).resumeUndispatched(Unit) }
             }
             8 -> {
-                val h = target as k_2<Unit>
-                with(h) { (payload as d).resumeUndispatched(Unit) }
+                val h = target as CancellableContinuation<Unit>
+                with(h) { (payload as HandlerDispatcher).resumeUndispatched(Unit) }
             }
             9 -> {
                 // 依次执行队列中的任务
@@ -154,19 +152,19 @@ class TaskRunnable: Runnable
                 var taskRef: Runnable? = null
                 var count = 0
 
-                var queue: h_2
+                var queue: SerialDispatcher
                 while (true) {
                     taskRef = self.target as Runnable
                     try {
                         taskRef.run()
                     } catch (throwable: Throwable) {
                         // A failing task is reported and the loop continues with the next one.
-                        B.p(throwable, EmptyCoroutineContext)
+                        handleCoroutineException(EmptyCoroutineContext, throwable)
                     }
 
-                    queue = payload as h_2
+                    queue = payload as SerialDispatcher
                     // An empty queue ends the loop without redispatching.
-                    val next = queue.C() ?: return
+                    val next = queue.nextTask() ?: return
                     self.target = next
                     count++
 
@@ -176,13 +174,13 @@ class TaskRunnable: Runnable
                 }
 
                 // 达到 16 次上限：重新派发
-                val dispatcher: TaskDispatcher = queue.i
+                val dispatcher: CoroutineDispatcher = queue.dispatcher
                 dispatcher.dispatch(queue, self)
             }
             10 -> {
-                val lock = target as kotlinx.coroutines.selects.f_2
-                val cont = payload as kotlinx.coroutines.selects.a_2
-                lock.trySelect(cont, kotlin.p_2.a)
+                val lock = target as SelectInstance<*>
+                val cont = payload as SelectTimeoutClause
+                lock.trySelect(cont, Unit)
             }
             11 -> {
                 // 发送播放状态变化广播
@@ -193,7 +191,7 @@ class TaskRunnable: Runnable
             }
             12 -> {
                 // 以异常恢复协程
-                val cont = TintUtils.continuationOf(target as kotlin.coroutines.c_2)
+                val cont = (target as Continuation<Any?>).intercepted()
                 // payload must be an Exception, which is used as the failure result.
                 cont.resumeWith(Result.failure(payload as Exception))
             }

@@ -3,16 +3,17 @@ package app.ui
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.L0_2
-import androidx.core.view.N0_2
-import androidx.core.view.w_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-
-import i.j_2
 
 import java.lang.reflect.Method
 import java.util.Optional
@@ -21,23 +22,22 @@ import kotlin.KotlinNullPointerException
 import kotlin.Result
 import kotlin.reflect.KClass
 
-import kotlinx.coroutines.k_2
+import kotlinx.coroutines.CancellableContinuation
 
-import okhttp3.H_2
-import okhttp3.J_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 import pelvotra.musicplayer.hdvoice.extensions.surfaceColor
 import pelvotra.musicplayer.hdvoice.fragments.NowPlayingScreen
 import pelvotra.musicplayer.hdvoice.fragments.player.PlayerAlbumCoverFragment
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.HttpException
-import retrofit2.L_2
-import retrofit2.c_2
-import retrofit2.f_2
-import retrofit2.l_2
-import retrofit2.p_2
+import retrofit2.Invocation
 
 import app.concurrent.DeferredTask
 import app.palette.PaletteColor
@@ -50,7 +50,8 @@ import app.widget.ActionCallback
  * One holder serves several callback interfaces. Each method casts target to the type its role
  * needs, so a call meant for a different role throws ClassCastException.
  */
-class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Optional<Any?>>, w_2 {
+class ViewCallbackHolder : ExtendedFabSize, MenuItemHoverListener, ColorReceiver, Callback<Any?>,
+    Converter<ResponseBody, Optional<Any?>>, OnApplyWindowInsetsListener {
     val kind: Int
     var target: Any? = null
 
@@ -72,13 +73,13 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     }
 
     /**
-     * Drops every pending callback on handler.l, then schedules work for the entry after the one
-     * whose b matches token.
+     * Drops every pending callback on the popup's handler, then schedules work for the entry after
+     * the one that shows [menu].
      */
-    override fun a(token: j_2, osScanner: i.l_2) {
-        val handler: i.d = target as i.d
-        handler.l.removeCallbacksAndMessages(null)
-        val list = handler.n
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val popup = target as CascadingMenu
+        popup.handler.removeCallbacksAndMessages(null)
+        val list = popup.showingMenus
         val index: Int
         run {
             var position = 0
@@ -87,86 +88,83 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
                 if (position >= size) {
                     index = -1
                     break
-                } else if (token === (list.get(position) as i.c_2).b) {
+                } else if (menu === list[position].menu) {
                     index = position
                     break
                 }
                 position++
             }
         }
-        // An unknown token leaves nothing scheduled.
+        // An unknown menu leaves nothing scheduled.
         if (index == -1) {
             return
         }
         // The entry shown after the hovered menu, if any
-        val next: i.c_2? = if (index + 1 < list.size) list.get(
-            index + 1
-        ) as i.c_2 else null
-        val bind: DeferredTask = DeferredTask(this, next, osScanner, token, 2)
+        val next: CascadingMenuInfo? = if (index + 1 < list.size) list[index + 1] else null
+        val bind = DeferredTask(this, next, item as MenuItemImpl, menu, 2)
         val scheduleDelay: Long = 200L
-        // Posted under token so d can cancel just this task. The uptime clock does not advance
-        // during deep sleep.
-        handler.l.postAtTime(bind, token, SystemClock.uptimeMillis() + scheduleDelay)
+        // Posted under menu so onItemHoverExit can cancel just this task. The uptime clock does not
+        // advance during deep sleep.
+        popup.handler.postAtTime(bind, menu, SystemClock.uptimeMillis() + scheduleDelay)
     }
 
-    override fun b(): Int {
+    override fun getPaddingStart(): Int {
         // The smaller side padding, as the FAB has no collapsed size of its own.
         return (target as ExtendedFloatingActionButton).let { minOf(it.paddingStart, it.paddingEnd) }
     }
 
-    override fun c(): Int {
-        return b()
+    override fun getPaddingEnd(): Int {
+        return getPaddingStart()
     }
 
-    override fun d(token: j_2, osScanner: i.l_2) {
-        val handler: i.d = target as i.d
-        // Removes only what was posted under this token.
-        handler.l.removeCallbacksAndMessages(token)
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        val popup = target as CascadingMenu
+        // Removes only what was posted under this menu.
+        popup.handler.removeCallbacksAndMessages(menu)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(cacheStrategy: J_2): Optional<Any?> {
-        val scanner = target as Converter<J_2, Any?>
-        val call: Any? = scanner.convert(cacheStrategy)
+    override fun convert(value: ResponseBody): Optional<Any?> {
+        val converter = target as Converter<ResponseBody, Any?>
+        val converted: Any? = converter.convert(value)
         // A null result becomes an empty Optional.
-        val optional: Optional<Any?> = Optional.ofNullable(call) as Optional<Any?>
-        return optional
+        return Optional.ofNullable(converted) as Optional<Any?>
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun f(call: c_2<Any?>, result: L_2<Any?>) {
-        val target: H_2 = result.raw()
-        val kind = this.target as k_2<Any?>
-        if (target.isSuccessful) {
+    override fun onResponse(call: Call<Any?>, result: retrofit2.Response<Any?>) {
+        val response: Response = result.raw()
+        val continuation = target as CancellableContinuation<Any?>
+        if (response.isSuccessful) {
             val body: Any? = result.body()
             // When the response succeeded, a null body fails with an error naming the declaring
             // method.
             if (body == null) {
-                val request: androidx.appcompat.widget.w_2 = call.request()
-                val cls: KClass<p_2> = p_2::class
+                val request: Request = call.request()
+                val cls: KClass<Invocation> = Invocation::class
                 // The invocation is stored among the request's tags
-                val invocation: p_2 = request.tag(cls.java)!!
+                val invocation: Invocation = request.tag(cls.java)!!
                 val method: Method = invocation.method()
-                val retrofit2_util: String =
+                val text: String =
                     ("Response from " + method.declaringClass.name + "." + method.name + " " + "was null but response body type was declared as non-null")
-                val message: NullPointerException = KotlinNullPointerException(retrofit2_util)
-                kind.resumeWith(Result.failure(message))
+                val error: NullPointerException = KotlinNullPointerException(text)
+                continuation.resumeWith(Result.failure(error))
                 return
             } else {
-                kind.resumeWith(Result.success(body))
+                continuation.resumeWith(Result.success(body))
                 return
             }
         } else {
             // A failed response is wrapped whole in HttpException.
             val httpException: HttpException = HttpException(result)
-            kind.resumeWith(Result.failure(httpException))
+            continuation.resumeWith(Result.failure(httpException))
             return
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(call: c_2<Any?>, t: Throwable) {
-        (target as k_2<Any?>).resumeWith(Result.failure(t))
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        (target as CancellableContinuation<Any?>).resumeWith(Result.failure(t))
     }
 
     override fun getHeight(): Int {
@@ -174,7 +172,7 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     }
 
     override fun getWidth(): Int {
-        return b() * 2 + (target as ExtendedFloatingActionButton).iconSize
+        return getPaddingStart() * 2 + (target as ExtendedFloatingActionButton).iconSize
     }
 
     override fun applyPalette(color: PaletteColor, requestCode: Int) {
@@ -217,14 +215,12 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
     /**
      * Square layout params at the collapsed size.
      */
-    override fun i(): ViewGroup.LayoutParams {
+    override fun getLayoutParams(): ViewGroup.LayoutParams {
         val fab: ExtendedFloatingActionButton = target as ExtendedFloatingActionButton
-        val lp: ViewGroup.LayoutParams =
-            ViewGroup.LayoutParams(getWidth(), getHeight())
-        return lp as ViewGroup.LayoutParams
+        return ViewGroup.LayoutParams(getWidth(), getHeight())
     }
 
-    override fun onApplyWindowInsets(v: View, insets: N0_2): N0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The left, top and right system window insets go to the callback before applyInsets runs.
         val s: Int = insets.systemWindowInsetLeft
         val navigationBarHeight: ActionCallback = target as ActionCallback
@@ -232,7 +228,7 @@ class ViewCallbackHolder : d2.a_2, L0_2, ColorReceiver, f_2<Any?>, l_2<J_2, Opti
         navigationBarHeight.insetTop = insets.systemWindowInsetTop
         navigationBarHeight.insetRight = insets.systemWindowInsetRight
         navigationBarHeight.applyInsets()
-        return insets as N0_2
+        return insets
     }
 
     override fun toString(): String {

@@ -7,6 +7,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.internal.ViewUtils
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Route
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 import pelvotra.musicplayer.hdvoice.views.TintedNavigationRailView
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,7 +43,7 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
             6 -> target = Calendar.getInstance()
             else -> {
                 val unit = TimeUnit.MINUTES
-                target = okhttp3.internal.connection.l_2(B2.d.j, unit)
+                target = RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit)
             }
         }
     }
@@ -181,7 +183,7 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
         if (view.parent != null) {
             view.visibility = View.GONE
         }
-        (target as z1.h_2).a(0)
+        (target as ViewStateListener).onStateChanged(0)
     }
 
     override fun onApplyWindowInsets(

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n0
 import factory.FactoryDefaults
 import kotlin.reflect.KClass
 import pelvotra.musicplayer.hdvoice.util.ReflectUtil
@@ -11,16 +10,16 @@ import pelvotra.musicplayer.hdvoice.util.ReflectUtil
  */
 class ViewModelFactory(
     vararg val initializers: InitializerEntry
-) : n0 {
+) : InitialExtrasFactory {
     /**
      * The single-argument path always throws, so callers must go through a method that takes
      * creation extras.
      */
-    override fun a(modelClass: Class<*>): ViewModel {
+    override fun createModel(modelClass: Class<*>): ViewModel {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
-    override fun b(modelClass: KClass<*>, extras: InitialCreationExtras): ViewModel {
+    override fun createModel(modelClass: KClass<*>, extras: InitialCreationExtras): ViewModel {
         return FactoryDefaults.create(this, modelClass, extras)
     }
 
@@ -28,7 +27,7 @@ class ViewModelFactory(
      * Only an exact class match is used, so subclasses get no match. If classes are listed twice,
      * the first entry wins.
      */
-    override fun c(
+    override fun createModel(
         modelClass: Class<*>,
         extras: InitialCreationExtras
     ): ViewModel {

@@ -1,13 +1,13 @@
 package app.runnable
 
 import android.net.Uri
-import androidx.appcompat.app.O_2
+import app.concurrent.SerialExecutor
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.strictmode.FragmentReuseViolation
 import app.ui.tasks.DispatchRunnable
 import app.ui.tasks.ProgressToast
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.internal.h_2
+import app.concurrent.SerialDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -36,7 +36,7 @@ class RunnableBranchesTest {
 
         // DispatchRunnable 3: a failing task still lets the serial executor start the next one.
         val started = mutableListOf<Runnable>()
-        val serial = O_2 { started.add(it) }
+        val serial = SerialExecutor { started.add(it) }
         val ran = mutableListOf<String>()
         serial.execute(DispatchRunnable(serial, 3, Runnable { error("first") }))
         serial.execute(DispatchRunnable(serial, 3, Runnable { ran.add("second") }))
@@ -46,7 +46,7 @@ class RunnableBranchesTest {
 
         // TaskRunnable 9: queued tasks run in order, handing the thread back after every 16.
         val handed = mutableListOf<Runnable>()
-        val queue = h_2(object : CoroutineDispatcher() {
+        val queue = SerialDispatcher(object : CoroutineDispatcher() {
             override fun dispatch(context: CoroutineContext, block: Runnable) { handed.add(block) }
         })
         val order = mutableListOf<Int>()

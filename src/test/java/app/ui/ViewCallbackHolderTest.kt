@@ -79,8 +79,8 @@ class ViewCallbackHolderTest {
             setPaddingRelative(10, 0, 14, 0)
         }
         val size = ViewCallbackHolder(fab, 0)
-        assertEquals(listOf(10, 10, 44, 44), listOf(size.b(), size.c(), size.getWidth(), size.getHeight()))
-        assertEquals(listOf(44, 44), size.i().let { listOf(it.width, it.height) })
+        assertEquals(listOf(10, 10, 44, 44), listOf(size.getPaddingStart(), size.getPaddingEnd(), size.getWidth(), size.getHeight()))
+        assertEquals(listOf(44, 44), size.getLayoutParams().let { listOf(it.width, it.height) })
     }
 
     @Test
@@ -93,7 +93,7 @@ class ViewCallbackHolderTest {
             override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem) = ++opened > 0
             override fun onMenuModeChange(menu: MenuBuilder) = Unit
         })
-        val hover = ViewCallbackHolder(i.d(Handler(Looper.getMainLooper()), listOf(i.c_2(menu), i.c_2(MenuBuilder(context)))), 0)
+        val hover = ViewCallbackHolder(CascadingMenu(Handler(Looper.getMainLooper()), listOf(CascadingMenuInfo(menu), CascadingMenuInfo(MenuBuilder(context)))), 0)
         val looper = shadowOf(Looper.getMainLooper())
         hover.onItemHoverEnter(menu, item)
         looper.idleFor(Duration.ofMillis(199))

@@ -2,6 +2,7 @@ package app.ads.dialog
 
 import app.adlistener.NativeAdLoadListener
 import com.facebook.ads.NativeAd
+import pelvotra.musicplayer.hdvoice.R
 
 // Loads a native ad, or schedules the next ad load
 class DialogAdLoadRunnable(
@@ -15,7 +16,7 @@ class DialogAdLoadRunnable(
                 // requireContext would throw then.
                 if (fragment.isAdded && fragment.view != null) {
                     val nativeAd = NativeAd(fragment.requireContext(),
-                        fragment.getString(2132017415))
+                        fragment.getString(R.string.fb_native_ad_id))
                     nativeAd.loadAd(
                         nativeAd.buildLoadAdConfig()
                             .withAdListener(NativeAdLoadListener(nativeAd, fragment, 5)).build()

@@ -18,14 +18,14 @@ import app.color.PlayerColors
 import app.databinding.ColorPlayerBinding
 import app.tasks.ColorUpdateRunnable
 import app.tint.ViewTinter
-import com.afollestad.materialdialogs.utils.a_2
+import app.util.ui.ViewUtil
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.textfield.g_2
-import com.google.android.play.core.appupdate.c_2
+import app.ads.AdCloseTouchListener
+import androidx.viewbinding.ViewBindings
 import kotlin.math.max
 import kotlin.math.min
 import pelvotra.musicplayer.hdvoice.R
@@ -43,7 +43,7 @@ import pelvotra.musicplayer.hdvoice.model.Song
  * Color player screen with a native ad container; an ad loads 2 s after the view is created and
  * again after each close.
  */
-class PlayerAdFragment : BaseFragment(2131558506) {
+class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
 
     var binding: ColorPlayerBinding? = null
     lateinit var adContainer: FrameLayout
@@ -63,11 +63,11 @@ class PlayerAdFragment : BaseFragment(2131558506) {
 
         // Every required view must exist; the first missing one, in the order checked below, is
         // named in the NullPointerException.
-        val discolayer: View? = c_2.l(view, id_ad_disco)
-        val adContainer: FrameLayout? = c_2.l(view, id_ad_container)
-        val controls: FragmentContainerView? = c_2.l(view, playerPlaybackControlsFragment)
-        val album: FragmentContainerView? = c_2.l(view, playerAlbumCoverFragment)
-        val toolbar: MaterialToolbar? = c_2.l(view, playerToolbar)
+        val discolayer: View? = ViewBindings.findChildViewById(view, id_ad_disco)
+        val adContainer: FrameLayout? = ViewBindings.findChildViewById(view, id_ad_container)
+        val controls: FragmentContainerView? = ViewBindings.findChildViewById(view, playerPlaybackControlsFragment)
+        val album: FragmentContainerView? = ViewBindings.findChildViewById(view, playerAlbumCoverFragment)
+        val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(view, playerToolbar)
         if (discolayer == null || adContainer == null || controls == null || album == null || toolbar == null) {
             val missingId = when {
                 discolayer == null -> id_ad_disco
@@ -85,11 +85,11 @@ class PlayerAdFragment : BaseFragment(2131558506) {
 
         // Setup toolbar
         binding!!.playerToolbar.apply {
-            inflateMenu(2131689491)
+            inflateMenu(R.menu.menu_player_extra)
             // Navigation goes back through the dispatcher, so registered back callbacks still run.
             setNavigationOnClickListener(AdDialogClickListener(this@PlayerAdFragment, 0))
             setOnMenuItemClickListener(this@PlayerAdFragment)
-            a_2.g(this,
+            ViewUtil.colorizeToolbar(this,
                 toolbarIconColor(this@PlayerAdFragment), requireActivity())
         }
 
@@ -238,7 +238,7 @@ class PlayerAdFragment : BaseFragment(2131558506) {
             closeButton.isFocusable = true
             closeButton.bringToFront()
             // Track touches on the close button
-            closeButton.setOnTouchListener(g_2(context, 5))
+            closeButton.setOnTouchListener(AdCloseTouchListener(context, 5))
         }
     }
 }

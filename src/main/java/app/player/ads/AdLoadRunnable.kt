@@ -3,6 +3,7 @@ package app.player.ads
 import ads.AdLoadListener
 
 import com.facebook.ads.NativeAd
+import pelvotra.musicplayer.hdvoice.R
 
 class AdLoadRunnable(
     private val fragment: NowPlayingAdFragment,
@@ -17,7 +18,7 @@ class AdLoadRunnable(
                 // The delayed post can run after the fragment is detached or its view is gone, so
                 // no ad is requested then.
                 if (fragment.isAdded && fragment.view != null) {
-                    val ad = NativeAd(fragment.requireContext(), fragment.getString(2132017415))
+                    val ad = NativeAd(fragment.requireContext(), fragment.getString(R.string.fb_native_ad_id))
                     ad.loadAd(ad.buildLoadAdConfig().withAdListener(AdLoadListener(ad, fragment, 10)).build())
                 }
             }

@@ -26,15 +26,15 @@ import app.ui.binding.PlayerLayoutBinding
 import app.util.ui.ColorUtils
 import app.util.ui.ViewHelper
 
-import com.airbnb.lottie.w_2
+import app.animation.ColorBackgroundUpdater
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.textfield.g_2
+import app.ads.AdCloseTouchListener
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.appupdate.c_2
+import androidx.viewbinding.ViewBindings
 
 import palette.PaletteColor
 
@@ -49,7 +49,7 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 
 import theme.DarkModeChecker
 
-import com.afollestad.materialdialogs.utils.a_2
+import app.util.ui.ViewUtil
 
 /**
  * Now-playing screen that shows a native ad beside the playback controls and the album cover.
@@ -103,24 +103,24 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bind the required child views; a missing one fails with its resource name
-        var missingId = 2131362140
-        val backgroundView = c_2.l<View>(view, 2131362140)
+        var missingId = R.id.colorBackground
+        val backgroundView = ViewBindings.findChildViewById<View>(view, R.id.colorBackground)
         if (backgroundView != null) {
             // A missing included view is tolerated. Only its inner LinearLayout is required when
             // the included view exists.
-            val includedView = c_2.l<View>(view, 2131362321)
+            val includedView = ViewBindings.findChildViewById<View>(view, R.id.include_play_menu)
             if (includedView != null) {
-                if (c_2.l<LinearLayout>(includedView, 2131362208) == null) {
-                    val resourceName = includedView.resources.getResourceName(2131362208)
+                if (ViewBindings.findChildViewById<LinearLayout>(includedView, R.id.dummy_container) == null) {
+                    val resourceName = includedView.resources.getResourceName(R.id.dummy_container)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 includedView as RelativeLayout
             }
             missingId = R.id.native_ad_container
-            if (c_2.l<FrameLayout>(view, R.id.native_ad_container) != null) {
-                if (c_2.l<FragmentContainerView>(view, R.id.playback_controls_fragment) != null) {
-                    if (c_2.l<FragmentContainerView>(view, R.id.player_album_cover_fragment) != null) {
-                        val toolbar = c_2.l<MaterialToolbar>(view, 2131362643)
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.native_ad_container) != null) {
+                if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.playback_controls_fragment) != null) {
+                    if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.player_album_cover_fragment) != null) {
+                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.playerToolbar)
                         if (toolbar != null) {
                             // Only this full-success path sets binding, controlsFragment and
                             // adContainer and returns. Every other path ends in the throw below.
@@ -132,7 +132,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
 
                             val iconColor = ContextExtensions.iconColor(this)
                             val activity = requireActivity()
-                            a_2.g(binding!!.playerToolbar, iconColor, activity)
+                            ViewUtil.colorizeToolbar(binding!!.playerToolbar, iconColor, activity)
 
                             // controlsFragment is lateinit. applyPalette reads it, so a palette
                             // delivered before this line would throw
@@ -150,7 +150,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
                             loadAdDelayed()
                             return
                         }
-                        missingId = 2131362643
+                        missingId = R.id.playerToolbar
                     } else {
                         missingId = R.id.player_album_cover_fragment
                     }
@@ -211,7 +211,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
         colorHost().updateColor(palette.backgroundColor)
         val iconColor = ContextExtensions.iconColor(this)
         val activity = requireActivity()
-        a_2.g(binding!!.playerToolbar, iconColor, activity)
+        ViewUtil.colorizeToolbar(binding!!.playerToolbar, iconColor, activity)
         // The background is animated only with adaptive colours. Otherwise only colorHost is
         // updated.
         if (DeviceUtils.useAdaptiveColors()) {
@@ -224,7 +224,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
         // run.
         colorAnimator?.cancel()
         colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), Color.TRANSPARENT, targetColor)
-        colorAnimator?.addUpdateListener(w_2(this, 6))
+        colorAnimator?.addUpdateListener(ColorBackgroundUpdater(this, 6))
         colorAnimator?.setDuration(1000L)?.start()
     }
 
@@ -235,14 +235,14 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
     companion object {
         @JvmStatic
         fun bindAdView(fragment: NowPlayingAdFragment, ad: NativeAd, adView: NativeAdLayout) {
-            val title = adView.findViewById<TextView>(2131362550)
-            val body = adView.findViewById<TextView>(2131362541)
-            val callToAction = adView.findViewById<Button>(2131362542)
-            val iconView = adView.findViewById<MediaView>(2131362547)
-            val mediaView = adView.findViewById<MediaView>(2131362548)
-            val sponsored = adView.findViewById<TextView>(2131362549)
-            val optionsContainer = adView.findViewById<RelativeLayout>(2131361981)
-            val adChoices = adView.findViewById<ImageView>(2131362131)
+            val title = adView.findViewById<TextView>(R.id.native_ad_title)
+            val body = adView.findViewById<TextView>(R.id.native_ad_body)
+            val callToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
+            val iconView = adView.findViewById<MediaView>(R.id.native_ad_icon)
+            val mediaView = adView.findViewById<MediaView>(R.id.native_ad_media)
+            val sponsored = adView.findViewById<TextView>(R.id.native_ad_social_context)
+            val optionsContainer = adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
+            val adChoices = adView.findViewById<ImageView>(R.id.choices)
             title.text = ad.advertiserName
             body.text = ad.adBodyText
             callToAction.text = ad.adCallToAction
@@ -272,7 +272,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) 
             // Raised above its siblings so it draws on top and gets touches before overlapping
             // views.
             adChoices.bringToFront()
-            adChoices.setOnTouchListener(g_2(fragment, 8))
+            adChoices.setOnTouchListener(AdCloseTouchListener(fragment, 8))
         }
     }
 }

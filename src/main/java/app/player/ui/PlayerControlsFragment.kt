@@ -20,6 +20,8 @@ import pelvotra.musicplayer.hdvoice.model.Song
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import tint.TintUtils
 import app.util.ui.ViewHelper
+import app.util.ui.ViewUtil
+import androidx.viewbinding.ViewBindings
 
 class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) {
     private var binding: ScrollContentBinding? = null
@@ -36,13 +38,13 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bind the required views; a missing one fails with its resource name
-        var missingId = 2131362160
+        var missingId = R.id.container
         // missingId always names the first lookup that failed, so the exception reports that view.
-        if ((com.google.android.play.core.appupdate.c_2.l(view, 2131362160) as FragmentContainerView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.container) as FragmentContainerView?) != null) {
             missingId = R.id.playbackControlsFragment
-            if ((com.google.android.play.core.appupdate.c_2.l(view, R.id.playbackControlsFragment) as FragmentContainerView?) != null) {
-                if ((com.google.android.play.core.appupdate.c_2.l(view, R.id.playerAlbumCoverFragment) as FragmentContainerView?) != null) {
-                    val toolbar = com.google.android.play.core.appupdate.c_2.l(view, R.id.playerToolbar) as MaterialToolbar?
+            if ((ViewBindings.findChildViewById(view, R.id.playbackControlsFragment) as FragmentContainerView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.playerAlbumCoverFragment) as FragmentContainerView?) != null) {
+                    val toolbar = ViewBindings.findChildViewById(view, R.id.playerToolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         // binding is cleared in onDestroyView. getToolbar and applyPalette assert
                         // it non-null, so they must only run while the view exists.
@@ -60,7 +62,7 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
                             inflateMenu(R.menu.menu_player)
                             setNavigationOnClickListener { requireActivity().onBackPressed() }
                             setOnMenuItemClickListener(this@PlayerControlsFragment)
-                            com.afollestad.materialdialogs.utils.a_2.g(this, ContextExtensions.themeColor(this@PlayerControlsFragment), requireActivity())
+                            ViewUtil.colorizeToolbar(this, ContextExtensions.themeColor(this@PlayerControlsFragment), requireActivity())
                         }
                         // getToolbar reads binding, so this call must come after the assignment
                         // above.
@@ -156,7 +158,7 @@ class PlayerControlsFragment : BaseFragment2(R.layout.fragment_player_controls) 
         currentColor = color.value
         colorHelper.updateColor(color.value)
 
-        com.afollestad.materialdialogs.utils.a_2.g(
+        ViewUtil.colorizeToolbar(
             binding!!.contentView as MaterialToolbar,
             ContextExtensions.themeColor(this),
             requireActivity()

@@ -12,6 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import pelvotra.musicplayer.hdvoice.util.ItemTouchCallback
+import androidx.viewbinding.ViewBindings
 
 /**
  * 类别适配器
@@ -56,21 +57,21 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558707, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false)
         // id reported when a required child view is missing
-        var missingId = 2131362111
+        var missingId = R.id.checkbox
         // Required children are checked in order. missingId always holds the id being checked, so
         // the exception names the first absent view.
         val actionButton =
-            com.google.android.play.core.appupdate.c_2.l(view, 2131362111) as MaterialCheckBox?
+            ViewBindings.findChildViewById(view, R.id.checkbox) as MaterialCheckBox?
         if (actionButton != null) {
-            missingId = 2131362206
+            missingId = R.id.drag_view
             val iconView =
-                com.google.android.play.core.appupdate.c_2.l(view, 2131362206) as AppCompatImageView?
+                ViewBindings.findChildViewById(view, R.id.drag_view) as AppCompatImageView?
             if (iconView != null) {
                 missingId = R.id.title_text
                 val subtitleText =
-                    com.google.android.play.core.appupdate.c_2.l(view, R.id.title_text) as MaterialTextView?
+                    ViewBindings.findChildViewById(view, R.id.title_text) as MaterialTextView?
                 if (subtitleText != null) {
                     // This is reached only after all three children were found.
                     val binding = PageItemBinding(view as LinearLayout, actionButton, subtitleText, iconView, 12)

@@ -27,8 +27,8 @@ class ContributorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.subtitle.text = item.summary
         Glide.with(holder.image.context)
             .load(Uri.parse("file:///android_asset/images/${item.image}"))
-            .error(2131230930)
-            .placeholder(2131230930)
+            .error(R.drawable.default_avatar)
+            .placeholder(R.drawable.default_avatar)
             .into(holder.image)
 
         // The position is fixed when the row is bound.

@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import android.view.View
-import androidx.core.view.B
 import pelvotra.musicplayer.hdvoice.extensions.openUrl
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 import pelvotra.musicplayer.hdvoice.model.Song
@@ -28,7 +27,7 @@ class ItemClickListener(
                 // v must be non-null here. The view stops taking clicks, and a task is posted to
                 // run 500 ms later.
                 v!!.isClickable = false
-                v.postDelayed(B(v, 5), 500)
+                v.postDelayed(RestoreClickable(v, 5), 500)
                 PlaybackHelper.playSong(songs[position])
                 // Playback resumes if the player is still not playing after playSong.
                 if (!PlaybackHelper.isPlaying())

@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.play.core.appupdate.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import pelvotra.musicplayer.hdvoice.views.ListItemView;
+import pelvotra.musicplayer.hdvoice.R;
 
 /**
  * playButton and editButton are Object because kind 0 stores ListItemViews there, while bind
@@ -72,20 +73,20 @@ public final class ButtonPanelBinding implements ViewBinding {
      * the exception.
      */
     public static ButtonPanelBinding bind(View rootView) {
-        int id = 2131362565;
-        AppCompatImageButton previous = (AppCompatImageButton) c_2.l(rootView, id);
+        int id = R.id.nextButton;
+        AppCompatImageButton previous = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (previous != null) {
-            id = 2131362624;
-            FloatingActionButton selectAllFab = (FloatingActionButton) c_2.l(rootView, id);
+            id = R.id.playPauseButton;
+            FloatingActionButton selectAllFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (selectAllFab != null) {
-                id = 2131362659;
-                AppCompatImageButton share = (AppCompatImageButton) c_2.l(rootView, id);
+                id = R.id.previousButton;
+                AppCompatImageButton share = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (share != null) {
-                    id = 2131362680;
-                    AppCompatImageButton submenu = (AppCompatImageButton) c_2.l(rootView, id);
+                    id = R.id.repeatButton;
+                    AppCompatImageButton submenu = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (submenu != null) {
-                        id = 2131362746;
-                        AppCompatImageButton moreButton = (AppCompatImageButton) c_2.l(rootView, id);
+                        id = R.id.shuffleButton;
+                        AppCompatImageButton moreButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (moreButton != null) {
                             // selectAllFab goes into shareButton, submenu into editButton and
                             // moreButton into menuButton. Kind 6 has no case of its own, so

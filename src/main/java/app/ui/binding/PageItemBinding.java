@@ -14,10 +14,11 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.c_2;
+import androidx.viewbinding.ViewBindings;
 import com.jetradarmobile.snowfall.SnowfallView;
 
 import pelvotra.musicplayer.hdvoice.views.BaselineGridTextView;
+import pelvotra.musicplayer.hdvoice.R;
 
 /**
  * Fields are typed loosely as Object or View because each constructor stores different widgets in
@@ -86,19 +87,19 @@ public final class PageItemBinding implements ViewBinding {
         // Passing the parent with false gives the view the parent's layout params without
         // attaching it. It is then added by hand, so callers must not add root again, or addView
         // throws IllegalStateException.
-        View root = inflater.inflate(2131558715,
+        View root = inflater.inflate(R.layout.item_page,
                 parent, false);
         parent.addView(root);
         // id is updated before each lookup, and lookups stop at the first null. The error below
         // therefore names the view that was absent.
-        int id = 2131362299;
-        AppCompatImageView view_length = (AppCompatImageView) c_2.l(root, id);
+        int id = R.id.icon;
+        AppCompatImageView view_length = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (view_length != null) {
-            id = 2131362661;
-            MaterialTextView view_artist = (MaterialTextView) c_2.l(root, id);
+            id = R.id.progressText;
+            MaterialTextView view_artist = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (view_artist != null) {
-                id = 2131362866;
-                MaterialTextView view_timer = (MaterialTextView) c_2.l(root, id);
+                id = R.id.title;
+                MaterialTextView view_timer = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                 if (view_timer != null) {
                     // Five-argument form: view_length becomes actionButton, view_artist
                     // subtitleText and view_timer iconView. Kind 13 makes getRoot return a

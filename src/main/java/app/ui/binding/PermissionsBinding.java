@@ -18,12 +18,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.appupdate.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import pelvotra.musicplayer.hdvoice.views.BaselineGridTextView;
 import pelvotra.musicplayer.hdvoice.views.PermissionItem;
 import pelvotra.musicplayer.hdvoice.views.insets.InsetsConstraintLayout;
 import pelvotra.musicplayer.hdvoice.views.insets.InsetsRecyclerView;
+import pelvotra.musicplayer.hdvoice.R;
 
 /**
  * Shared by several layouts; rootKind picks the root type and which widget each field holds.
@@ -142,33 +143,33 @@ public final class PermissionsBinding implements ViewBinding {
      * Looks up each required child in a fixed order and stops at the first one missing.
      */
     public static PermissionsBinding bind(View view) {
-        int id = 2131362016;
-        AppBarLayout appbar = (AppBarLayout) c_2.l(view, id);
+        int id = R.id.appBarLayout;
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appbar != null) {
             // This cast runs only after the app bar is found. A root that is not a
             // CoordinatorLayout throws ClassCastException here.
             CoordinatorLayout rootView = (CoordinatorLayout) view;
             // A framework id, not an app resource id.
             id = android.R.id.empty;
-            LinearLayout empty = (LinearLayout) c_2.l(view, id);
+            LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (empty != null) {
-                id = 2131362222;
-                MaterialTextView headerText = (MaterialTextView) c_2.l(view, id);
+                id = R.id.emptyEmoji;
+                MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (headerText != null) {
-                    id = 2131362223;
-                    MaterialTextView listTitle = (MaterialTextView) c_2.l(view, id);
+                    id = R.id.emptyText;
+                    MaterialTextView listTitle = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (listTitle != null) {
-                        id = 2131362664;
+                        id = R.id.progressIndicator;
                         CircularProgressIndicator loading =
-                                (CircularProgressIndicator) c_2.l(view, id);
+                                (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
                         if (loading != null) {
-                            id = 2131362674;
+                            id = R.id.recyclerView;
                             InsetsRecyclerView mainRecycler =
-                                    (InsetsRecyclerView) c_2.l(view, id);
+                                    (InsetsRecyclerView) ViewBindings.findChildViewById(view, id);
                             if (mainRecycler != null) {
-                                id = 2131362872;
+                                id = R.id.toolbar;
                                 MaterialToolbar topAppBar =
-                                        (MaterialToolbar) c_2.l(view, id);
+                                        (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                                 if (topAppBar != null) {
                                     // rootView is passed both as the root and as actionButton.
                                     // loading goes to listView, mainRecycler to contentLayout and

@@ -25,7 +25,7 @@ abstract class BaseAsyncLoader(context: FragmentActivity) {
     var data: Any? = null
 
     // Receives the delivered results.
-    var resultLoader: androidx.loader.app.b_2? = null
+    var resultLoader: LoaderResult? = null
     @Volatile
     var task: LoadTask? = null
     @Volatile

@@ -11,18 +11,18 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
-import androidx.appcompat.app.O_2
-import androidx.appcompat.app.p_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.k_2
-import androidx.profileinstaller.i_2
 import androidx.room.MultiInstanceInvalidationClient
 import androidx.room.TransactionExecutor
 import app.ads.dialog.PlayerAdFragment
-import com.afollestad.materialdialogs.utils.a_2
+import app.concurrent.ProfileWriter
+import app.concurrent.RunnableQueue
+import app.concurrent.SerialExecutor
+import app.util.ui.ViewUtil
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.K_2
+import com.google.android.material.datepicker.MaterialDatePicker
+import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.service.PlayerService
 import callbacks.Callback
 import typeface.TypefaceSetter
@@ -83,44 +83,44 @@ class DispatchRunnable(
             }
 
             3 -> {
-                // Run the task, then call a() on the owner even if the task throws.
+                // Run the task, then call scheduleNext() on the owner even if the task throws.
                 val listener = dispatchData as Runnable
-                val owner = dispatchTo as O_2
+                val owner = dispatchTo as SerialExecutor
                 try {
                     listener.run()
                 } finally {
-                    owner.a()
+                    owner.scheduleNext()
                 }
             }
 
             4 -> {
                 // Enqueue the runnable, then process the queue.
-                val owner = dispatchTo as k_2
+                val owner = dispatchTo as RunnableQueue
                 val runnable = dispatchData as Runnable
                 // offer() returns false when the queue cannot take the runnable. It is then
                 // rejected with an exception rather than dropped.
-                if (!owner.d.offer(runnable)) {
+                if (!owner.queue.offer(runnable)) {
                     throw IllegalStateException("cannot enqueue any more runnables")
                 }
-                owner.a()
+                owner.drainQueue()
             }
 
             5 -> {
-                // Post a p_2 task on the main looper after a randomized delay.
+                // Post a ProfileWriter task on the main looper after a randomized delay.
                 val handler: Handler
                 val context = dispatchData as Context
-                // On API 28+ the main-thread handler comes from i_2.a. Older levels use a plain
+                // On API 28+ the main-thread handler is an asynchronous one. Older levels use a plain
                 // Handler on the same looper.
                 if (Build.VERSION.SDK_INT >= 28) {
                     val looper = Looper.getMainLooper()
-                    handler = i_2.a(looper)
+                    handler = Handler.createAsync(looper)
                 } else {
                     handler = Handler(Looper.getMainLooper())
                 }
 
                 // max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
                 val randomNumber = Random().nextInt(max(1000, 1))
-                handler.postDelayed(p_2(context, 2), (randomNumber + 5000).toLong())
+                handler.postDelayed(ProfileWriter(context, 2), (randomNumber + 5000).toLong())
             }
 
             6 -> {
@@ -141,24 +141,24 @@ class DispatchRunnable(
 
             8 -> {
                 // Show the invalid date error on the input layout.
-                val holder = dispatchTo as com.google.android.material.datepicker.i_2
-                val textInputLayout = holder.c
+                val holder = dispatchTo as DateFieldWatcher
+                val textInputLayout = holder.textInputLayout
                 val context = textInputLayout.context
-                val errorString = context.getString(2132017600)
+                val errorString = context.getString(R.string.invalid_date)
                 val dateString = String.format(
-                    context.getString(2132017602),
+                    context.getString(R.string.invalid_date_format),
                     (dispatchData as String).replace(' ','\u00A0')
                 )
 
                 val exampleString = String.format(
-                    context.getString(2132017601),
-                    holder.i.format(Date(K_2.h().timeInMillis))
+                    context.getString(R.string.invalid_date_example),
+                    holder.dateFormat.format(Date(MaterialDatePicker.todayInUtcMilliseconds()))
                         .replace(' ', '\u00A0')
                 )
                 // The three messages appear on separate lines of a single error.
                 textInputLayout.error = "$errorString\n$dateString\n$exampleString"
 
-                holder.a()
+                holder.onInvalidDate()
             }
 
             9 -> {
@@ -167,7 +167,7 @@ class DispatchRunnable(
                 val adFragment = dispatchTo as PlayerAdFragment
                 // Throws NullPointerException if the binding is null.
                 val binding = adFragment.binding!!
-                a_2.g(
+                ViewUtil.colorizeToolbar(
                     binding.accentView,
                     palettecolor.color,
                     adFragment.requireActivity()
@@ -201,7 +201,7 @@ class DispatchRunnable(
                 // Every task type outside 0–12 lands here. The toolbar binding must be non-null,
                 // and its progressBar must be a MaterialToolbar.
                 val color = dispatchData as PaletteColor
-                a_2.g(
+                ViewUtil.colorizeToolbar(
                     fragment.toolbarBinding!!.progressBar as MaterialToolbar,
                     color.color, fragment.requireActivity()
                 )

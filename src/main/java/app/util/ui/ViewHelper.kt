@@ -19,10 +19,9 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 
-import androidx.core.view.M_2
-import androidx.core.view.O_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.ViewCompat
 import androidx.core.view.b0
-import androidx.navigation.D_2
 import androidx.recyclerview.widget.i0_2
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
@@ -35,21 +34,23 @@ import compat.ResourceHelper
 import themecolor.TextColorHelper
 import contrast.ContrastUtils
 import insets.InsetsAnimationCallback
+import insets.InsetSides
 import insets.InsetsBuilder
 import insets.InsetsPolicy
 import insets.InsetsSpec
+import insets.RequestInsetsOnAttach
 import insets.ViewInitialState
 import listeners.InsetsApplyListener
 import modules.ModuleDefinition
 import swipe.SwipeableViewHolder
 import tint.DrawableTint
 
-import okhttp3.z_2
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 import pelvotra.musicplayer.hdvoice.R
+import pelvotra.musicplayer.hdvoice.db.PlaylistOrderComparator
 import pelvotra.musicplayer.hdvoice.db.PlaylistWithSongs
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 import pelvotra.musicplayer.hdvoice.model.Song
@@ -94,9 +95,9 @@ abstract class ViewHelper {
             // Determinate bars are left untouched.
             if (!progressBar.isIndeterminate) return
             val color = if (isDarkTheme(context)) {
-                ResourceHelper.getColor(context, 2131100446)
+                ResourceHelper.getColor(context, R.color.progress_dark)
             } else {
-                ResourceHelper.getColor(context, 2131100445)
+                ResourceHelper.getColor(context, R.color.progress_light)
             }
             // SRC_IN keeps the drawable's alpha and replaces its color.
             progressBar.indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -115,7 +116,7 @@ abstract class ViewHelper {
                     // SecurityException. It is swallowed, so no toast is shown.
                     Settings.System.putString(contentResolver, Settings.System.RINGTONE, path.toString())
                     // Column 0 is the title, the only column in the projection.
-                    val message = context.getString(2132017990, cursor.getString(0))
+                    val message = context.getString(R.string.x_set_as_ringtone, cursor.getString(0))
                     ContextExtensions.showToast(context, message, Toast.LENGTH_SHORT)
                 }
             } catch (_: SecurityException) {
@@ -125,12 +126,12 @@ abstract class ViewHelper {
             if (layout == null) return false
             // True when any button is visible or the checkbox prompt passes the check.
             return layout.visibleButtons.isNotEmpty() ||
-                com.afollestad.materialdialogs.utils.a_2.F(layout.checkBoxPrompt)
+                ViewUtil.isVisible(layout.checkBoxPrompt)
         }
         fun showConfirmDialog(context: Context) {
-            MaterialAlertDialogBuilder(context, 2132083039)
-                .setTitle(2132017371)
-                .setMessage(2132017370)
+            MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialogTheme)
+                .setTitle(R.string.confirm_title)
+                .setMessage(R.string.confirm_message)
                 .setPositiveButton(android.R.string.ok) { dialog, _ ->
                     dialog.dismiss()
                 }
@@ -153,7 +154,7 @@ abstract class ViewHelper {
             val filename = playlistWithSongs.playlistEntity.playlistName + ".m3u"
             val file = File(dir, filename)
             val songs = SongMapper.entitiesToSongs(
-                playlistWithSongs.songs.sortedWith(androidx.coordinatorlayout.widget.h_2(9))
+                playlistWithSongs.songs.sortedWith(PlaylistOrderComparator(9))
             )
             // With no songs no file is written, but the File is still returned, and any file
             // already at that path is left as it was.
@@ -236,8 +237,8 @@ abstract class ViewHelper {
             val decorator = InsetsBuilder()
             val initialSpec = InsetsSpec()
             // The builder block starts from empty attrs and an empty id list, which it can add to.
-            initialSpec.paddingAttrs = D_2()
-            initialSpec.marginAttrs = D_2()
+            initialSpec.paddingAttrs = InsetSides()
+            initialSpec.marginAttrs = InsetSides()
             initialSpec.viewIds = ArrayList()
             decorator.spec = initialSpec
             decorator.build()
@@ -251,24 +252,24 @@ abstract class ViewHelper {
                 ?: ViewInitialState(view).also {
                     view.setTag(R.id.mtrl_internal_children_alpha_tag, it)
                 }
-            O_2.u(view, InsetsApplyListener(policy, 2, initialState))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsApplyListener(policy, 2, initialState))
             // The animation callback is only registered when consume is nonzero.
             if (consume != 0) {
                 b0.u(view, InsetsAnimationCallback(policy, view))
             }
-            view.addOnAttachStateChangeListener(com.google.android.material.internal.q_2(1))
+            view.addOnAttachStateChangeListener(RequestInsetsOnAttach(1))
             // The attach listener only fires on later attachments, so an already attached view
             // needs the call made now.
             if (view.isAttachedToWindow) {
-                M_2.c(view)
+                ViewCompat.requestApplyInsets(view)
             }
         }
 
-        fun getResponseCharset(mediaType: z_2?): Charset {
+        fun getResponseCharset(mediaType: MediaTypeParams?): Charset {
             var charset = Charsets.UTF_8
             if (mediaType != null) {
                 // Parameters are stored as alternating names and values
-                val namesAndValues = mediaType.c
+                val namesAndValues = mediaType.namesAndValues
                 var charsetName: String? = null
                 // Names sit at even indexes with their values at i+1. The first "charset" name
                 // wins, matched ignoring case.
@@ -404,15 +405,15 @@ abstract class ViewHelper {
         }
         fun getThemedDrawable(context: Context, attr: Int): Drawable {
             val attributes = context.obtainStyledAttributes(intArrayOf(attr))
-            val baseDrawable = com.google.android.play.core.appupdate.c_2.m(
+            val baseDrawable = AppCompatResources.getDrawable(
                 context,
                 attributes.getResourceId(0, 0)
-            )
-            val drawable = com.afollestad.materialdialogs.utils.a_2.a0(baseDrawable)
+            )!!
+            val drawable = ViewUtil.tintable(baseDrawable)
             if (isDarkTheme(context)) {
                 DrawableTint.setTint(
                     drawable,
-                    ResourceHelper.getColor(context, 2131100454)
+                    ResourceHelper.getColor(context, R.color.drawable_tint_dark)
                 )
             }
             // The TypedArray is recycled only after the resource id is read. A missing attribute
@@ -434,16 +435,16 @@ abstract class ViewHelper {
         fun getTextColorPrimary(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
                 // A null context throws NullPointerException here.
-                ResourceHelper.getColor(context!!, 2131100524)
+                ResourceHelper.getColor(context!!, R.color.text_primary_dark)
             } else {
-                ResourceHelper.getColor(context!!, 2131100523)
+                ResourceHelper.getColor(context!!, R.color.text_primary_light)
             }
         }
         fun getTextColorSecondary(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, 2131100522)
+                ResourceHelper.getColor(context!!, R.color.text_secondary_dark)
             } else {
-                ResourceHelper.getColor(context!!, 2131100521)
+                ResourceHelper.getColor(context!!, R.color.text_secondary_light)
             }
         }
         // Over a light background ([dark] true) these are the dark text colours.
@@ -465,30 +466,30 @@ abstract class ViewHelper {
         fun getDialogThemeId(context: Context): Int {
             return if (isDarkTheme(context)) {
                 if (getContrastColor(context) == -0x22000000) {
-                    2132083432
+                    R.style.DialogTheme_Dark_DarkText
                 } else {
-                    2132083433
+                    R.style.DialogTheme_Dark
                 }
             } else {
                 if (getContrastColor(context) == -0x22000000) {
-                    2132083434
+                    R.style.DialogTheme_Light_DarkText
                 } else {
-                    2132083431
+                    R.style.DialogTheme_Light
                 }
             }
         }
         fun getIconColorActive(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, 2131100531)
+                ResourceHelper.getColor(context!!, R.color.icon_active_dark)
             } else {
-                ResourceHelper.getColor(context!!, 2131100530)
+                ResourceHelper.getColor(context!!, R.color.icon_active_light)
             }
         }
         fun getIconColorInactive(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, 2131100529)
+                ResourceHelper.getColor(context!!, R.color.icon_inactive_dark)
             } else {
-                ResourceHelper.getColor(context!!, 2131100528)
+                ResourceHelper.getColor(context!!, R.color.icon_inactive_light)
             }
         }
         fun getSwipeContainerView(viewHolder: SwipeableViewHolder?): View? {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import okhttp3.z_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -66,8 +65,8 @@ class ViewHelperTest {
         assertTrue(cache.exists())
         assertNotEquals(cache, ViewHelper.createCacheFile(app))
 
-        assertEquals(Charsets.ISO_8859_1, ViewHelper.getResponseCharset(z_2(arrayOf("q", "1", "CharSet", "ISO-8859-1"))))
-        assertEquals(Charsets.UTF_8, ViewHelper.getResponseCharset(z_2(arrayOf("charset", "no-such-charset"))))
+        assertEquals(Charsets.ISO_8859_1, ViewHelper.getResponseCharset(MediaTypeParams(arrayOf("q", "1", "CharSet", "ISO-8859-1"))))
+        assertEquals(Charsets.UTF_8, ViewHelper.getResponseCharset(MediaTypeParams(arrayOf("charset", "no-such-charset"))))
         assertEquals("x-y [z]", ViewHelper.lenientFormat("%s-%s", "x", "y", "z"))
         assertEquals("a1b%s", ViewHelper.lenientFormat("a%sb%s", 1))
         assertThrows(IllegalArgumentException::class.java) { ViewHelper.checkNonNegative(-1) }

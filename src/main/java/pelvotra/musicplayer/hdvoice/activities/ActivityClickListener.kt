@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.g_2
 import androidx.core.view.drawToBitmap
 
 import com.facebook.ads.AdSettings
 
 import crash.CrashDetails
 import dialog.AlertDialogBuilder
+import dialog.AlertParams
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 
 /**
@@ -34,7 +34,7 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
 
                 alertDialog.setTitle(2132017352)
                 // The error details become the dialog message.
-                (alertDialog.params as g_2).f = CrashDetails.getAllErrorDetailsFromIntent(activity, activity.intent)
+                (alertDialog.params as AlertParams).message = CrashDetails.getAllErrorDetailsFromIntent(activity, activity.intent)
                 alertDialog.setPositiveButton(2132017348, null)
                 // The neutral button writes the same error details to a file and offers it for
                 // sharing.

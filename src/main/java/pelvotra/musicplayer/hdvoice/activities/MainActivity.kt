@@ -10,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.z_2
 import com.facebook.ads.InterstitialAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -77,7 +76,7 @@ class MainActivity : BaseThemedActivity() {
             }
             true
         }
-        val destinationListener = NavDestinationListener(z_2(graph), this)
+        val destinationListener = NavDestinationListener(graph, this)
         navController.addOnDestinationChangedListener(destinationListener)
         navController.addOnDestinationChangedListener { _, _, _ -> showChosenPlayer() }
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

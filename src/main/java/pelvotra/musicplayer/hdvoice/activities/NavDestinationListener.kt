@@ -1,9 +1,9 @@
 package pelvotra.musicplayer.hdvoice.activities
 
+import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.p_2
-import androidx.navigation.x_2
-import androidx.navigation.z_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 import pelvotra.musicplayer.hdvoice.model.CategoryInfo
@@ -13,17 +13,17 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
  * Shows or hides the bottom navigation for each destination and remembers the last used tab.
  */
 class NavDestinationListener(
-    val graph: z_2,
+    val graph: NavGraph,
     val activity: MainActivity,
-) : p_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(destination: x_2, controller: NavController): Unit {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // Entering the graph's start destination clears the current fragment's enter transition.
-        if (destination.n == graph.r) {
+        if (destination.id == graph.startDestinationId) {
             ContextExtensions.currentFragment(activity)?.setEnterTransition(null)
         }
 
-        when (destination.n) {
+        when (destination.id) {
             // Library tab destinations
             2131361859,
             2131361866,
@@ -37,7 +37,7 @@ class NavDestinationListener(
                 // The tab is remembered only when the setting is on (default true) and the id
                 // belongs to a visible library category.
                 if (DeviceUtils.sharedPreferences.getBoolean("remember_last_tab", true)) {
-                    val id = destination.n
+                    val id = destination.id
                     val categoryInfo: CategoryInfo? = DeviceUtils.libraryCategories().firstOrNull { categoryInfo ->
                         categoryInfo.category.id == id
                     }

@@ -7,8 +7,10 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.play.core.appupdate.c_2
+import androidx.viewbinding.ViewBindings
 import databinding.SimpleBinding
+import pelvotra.musicplayer.hdvoice.util.DeviceUtils
+import pelvotra.musicplayer.hdvoice.R
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -21,20 +23,20 @@ class SplashActivity : AppCompatActivity() {
             .getBoolean("user_consent_given", false)
 
         // Apply the app's night mode
-        delegate.localNightMode = c_2.r(this)
+        delegate.localNightMode = DeviceUtils.nightMode(this)
 
         // Inflate the layout and check that its required views are present
         val view = layoutInflater.inflate(2131558440, null, false)
         // missingId always names the view being looked up, so the throw below reports the first
         // one absent.
         var missingId = 2131362779
-        val firstAnimation: LottieAnimationView? = c_2.l(view, 2131362779)
+        val firstAnimation: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.splash_animation_top)
         if (firstAnimation != null) {
             missingId = 2131362780
-            val secondAnimation: LottieAnimationView? = c_2.l(view, 2131362780)
+            val secondAnimation: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.splash_animation_bottom)
             if (secondAnimation != null) {
                 missingId = 2131362781
-                val logo: ImageView? = c_2.l(view, 2131362781)
+                val logo: ImageView? = ViewBindings.findChildViewById(view, R.id.splash_logo)
                 if (logo != null) {
                     val root = view as ConstraintLayout
                     binding = SimpleBinding(0, root, logo)

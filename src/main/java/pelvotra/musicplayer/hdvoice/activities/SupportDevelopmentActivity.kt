@@ -6,13 +6,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
-import com.google.android.play.core.appupdate.c_2
+import androidx.viewbinding.ViewBindings
 import databinding.ToolbarCardBinding
 import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
 import pelvotra.musicplayer.hdvoice.extensions.applySystemBarStyle
 import pelvotra.musicplayer.hdvoice.extensions.setNavigationBarColor
 import pelvotra.musicplayer.hdvoice.extensions.setStatusBarColor
 import pelvotra.musicplayer.hdvoice.extensions.surfaceColor
+import app.util.ui.ViewUtil
+import pelvotra.musicplayer.hdvoice.R
 
 /**
  * Shows a toolbar and one clickable card; onCreate throws if the layout lacks the app bar, card or
@@ -29,13 +31,13 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
         val view = layoutInflater.inflate(2131558431, null, false)
         // missingId tracks the lookup in progress so the exception names the first absent view.
         var missingId = 2131362016
-        val appBar: AppBarLayout? = c_2.l(view, 2131362016)
+        val appBar: AppBarLayout? = ViewBindings.findChildViewById(view, R.id.appBarLayout)
         if (appBar != null) {
             missingId = 2131362339
-            val cardView: MaterialCardView? = c_2.l(view, 2131362339)
+            val cardView: MaterialCardView? = ViewBindings.findChildViewById(view, R.id.item_card)
             if (cardView != null) {
                 missingId = 2131362872
-                val toolbar: MaterialToolbar? = c_2.l(view, 2131362872)
+                val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
                 if (toolbar != null) {
                     // The root must be a CoordinatorLayout; any other root type throws
                     // ClassCastException here.
@@ -54,7 +56,7 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
 
 
                     (binding.toolbar as MaterialToolbar).setBackgroundColor(surfaceColor(this))
-                    com.afollestad.materialdialogs.utils.a_2.f(binding.toolbar as MaterialToolbar)
+                    ViewUtil.tintNavigationIcon(binding.toolbar as MaterialToolbar)
                     // Registering the toolbar as the action bar routes its item clicks, including
                     // home, to onOptionsItemSelected.
                     setSupportActionBar(binding.toolbar as MaterialToolbar)

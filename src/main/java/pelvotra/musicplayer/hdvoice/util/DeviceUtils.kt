@@ -1,6 +1,8 @@
 package pelvotra.musicplayer.hdvoice.util
 
+import android.content.Context
 import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import pelvotra.musicplayer.hdvoice.App
@@ -63,4 +65,12 @@ object DeviceUtils {
         "black" -> R.style.AppTheme_Black
         else -> R.style.AppTheme
     }
+
+    /** The night mode of the general_theme setting. */
+    fun nightMode(context: Context): Int =
+        when (PreferenceManager.getDefaultSharedPreferences(context).getStringOrDefault("general_theme", "auto")) {
+            "light" -> AppCompatDelegate.MODE_NIGHT_NO
+            "dark", "black" -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
 }

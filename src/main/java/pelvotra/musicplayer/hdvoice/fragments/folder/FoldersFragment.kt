@@ -8,7 +8,7 @@ import app.ui.adapter.ItemClickListener
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.loader.app.b_2
+import app.ui.tasks.LoaderResult
 import androidx.recyclerview.widget.RecyclerView
 import app.cover.AudioFileModel
 import app.ui.binding.PermissionsBinding
@@ -45,7 +45,7 @@ class FoldersFragment : Fragment(R.layout.fragment_folder) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = PermissionsBinding.bind(view)
-        val result = b_2()
+        val result = LoaderResult()
         @Suppress("UNCHECKED_CAST")
         result.observe(viewLifecycleOwner) {
             val files = it as List<File>

@@ -3,7 +3,6 @@ package pelvotra.musicplayer.hdvoice.fragments.settings
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.preference.Preference
-import androidx.preference.l_2
 import pelvotra.musicplayer.hdvoice.fragments.LibraryViewModel
 import pelvotra.musicplayer.hdvoice.fragments.ReloadType
 
@@ -12,8 +11,8 @@ import pelvotra.musicplayer.hdvoice.fragments.ReloadType
  * updates the summary and reloads home sections. Every branch returns true.
  */
 class OtherSettingsChangeListener(val fragment: OtherSettingsFragment, val type: Int) :
-    l_2 {
-    override fun b(preference: Preference, obj: Any?): Boolean {
+    Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, obj: Any?): Boolean {
         when (type) {
             0 -> {
                 BaseSettingsFragment.setSummary(preference, obj)

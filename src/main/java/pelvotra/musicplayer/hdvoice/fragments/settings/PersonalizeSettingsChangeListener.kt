@@ -1,16 +1,15 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
 import androidx.preference.Preference
-import androidx.preference.l_2
 
 /**
  * Types 0, 1 and 2 only update the summary; any other type refreshes the settings screen. Every
  * branch returns true.
  */
 class PersonalizeSettingsChangeListener(val fragment: PersonalizeSettingsFragment, val type: Int) :
-    l_2 {
+    Preference.OnPreferenceChangeListener {
 
-    override fun b(preference: Preference, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (type) {
             0 -> {
                 BaseSettingsFragment.setSummary(preference, newValue)

@@ -1,18 +1,18 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
+import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.p_2
-import androidx.navigation.x_2
+import androidx.navigation.NavDestination
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.views.TopAppBarLayout
 
 class SettingsDestinationListener(val fragment: SettingsFragment, val navController: NavController) :
-    p_2 {
+    NavController.OnDestinationChangedListener {
     /**
      * The title comes from the controller's current destination, not from the destination
      * argument.
      */
-    override fun a(destination: x_2, controller: NavController) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // This throws if binding is null, so it must only fire while the fragment holds its
         // binding.
         val binding = fragment.binding!!

@@ -2,9 +2,8 @@ package pelvotra.musicplayer.hdvoice.fragments.settings
 
 import android.os.Build
 import androidx.preference.Preference
-import androidx.preference.l_2
 import code.name.monkey.appthemehelper.common.prefs.supportv7.ATESwitchPreference
-import okhttp3.r_2
+import pelvotra.musicplayer.hdvoice.util.DynamicShortcutManager
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.extensions.materialDialog
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
@@ -15,9 +14,9 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
  * if fragment is another class.
  */
 class ThemeChangeListener(val fragment: BaseSettingsFragment, val preference: Preference, val type: Int) :
-    l_2 {
+    Preference.OnPreferenceChangeListener {
 
-    override fun b(changedPreference: Preference, newValue: Any?): Boolean {
+    override fun onPreferenceChange(changedPreference: Preference, newValue: Any?): Boolean {
         when (type) {
             0 -> {
                 val fragment = fragment as ThemeSettingsFragment
@@ -43,11 +42,11 @@ class ThemeChangeListener(val fragment: BaseSettingsFragment, val preference: Pr
                         // the theme is reapplied below.
                         fragment.requireContext().getSharedPreferences("[[jdoe_app-theme-helper]]", 0).edit()
                                 .putLong("values_changed", System.currentTimeMillis()).putBoolean("is_configured", true).commit()
-                        // The setTheme and r_2 steps run only on API 25 and up; older devices just
+                        // The setTheme and shortcut steps run only on API 25 and up; older devices just
                         // refresh the settings.
                         if (Build.VERSION.SDK_INT >= 25) {
                             fragment.requireActivity().setTheme(DeviceUtils.getThemeResource("black"))
-                            r_2(fragment.requireContext()).i()
+                            DynamicShortcutManager(fragment.requireContext()).updateDynamicShortcuts()
                         }
                         fragment.refreshSettings()
                     }
@@ -58,7 +57,7 @@ class ThemeChangeListener(val fragment: BaseSettingsFragment, val preference: Pr
                             .putLong("values_changed", System.currentTimeMillis()).putBoolean("is_configured", true).commit()
                     if (Build.VERSION.SDK_INT >= 25) {
                         fragment.requireActivity().setTheme(DeviceUtils.getThemeResource("auto"))
-                        r_2(fragment.requireContext()).i()
+                        DynamicShortcutManager(fragment.requireContext()).updateDynamicShortcuts()
                     }
                     fragment.refreshSettings()
                 }
@@ -75,7 +74,7 @@ class ThemeChangeListener(val fragment: BaseSettingsFragment, val preference: Pr
         fragment3.requireContext().getSharedPreferences("[[jdoe_app-theme-helper]]", 0).edit()
                 .putLong("values_changed", System.currentTimeMillis()).putBoolean("is_configured", true).commit()
         if (Build.VERSION.SDK_INT >= 25) {
-            r_2(fragment3.requireContext()).i()
+            DynamicShortcutManager(fragment3.requireContext()).updateDynamicShortcuts()
         }
         fragment3.refreshSettings()
         return true

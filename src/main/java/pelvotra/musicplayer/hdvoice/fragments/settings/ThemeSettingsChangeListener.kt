@@ -2,8 +2,7 @@ package pelvotra.musicplayer.hdvoice.fragments.settings
 
 import android.app.Application
 import androidx.preference.Preference
-import androidx.preference.l_2
-import okhttp3.r_2
+import pelvotra.musicplayer.hdvoice.util.DynamicShortcutManager
 import pelvotra.musicplayer.hdvoice.App
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import themes.ThemeAttributes
@@ -15,8 +14,8 @@ import themes.ThemeLifecycleCallbacks
  * any other value only refreshes. Every branch returns true.
  */
 class ThemeSettingsChangeListener(val fragment: ThemeSettingsFragment, val type: Int) :
-    l_2 {
-    override fun b(preference: Preference, newValue: Any?): Boolean {
+    Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (type) {
             0 -> {
                 val enabled = newValue as Boolean
@@ -37,7 +36,7 @@ class ThemeSettingsChangeListener(val fragment: ThemeSettingsFragment, val type:
             1 -> {
                 val enabled = newValue as Boolean
                 DeviceUtils.sharedPreferences.edit().putBoolean("colored_app_shortcuts", enabled).apply()
-                r_2(fragment.requireContext()).i()
+                DynamicShortcutManager(fragment.requireContext()).updateDynamicShortcuts()
                 return true
             }
             2 -> {

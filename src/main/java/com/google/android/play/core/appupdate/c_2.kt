@@ -1,36 +1,15 @@
 package com.google.android.play.core.appupdate
 
-import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
-import android.view.View
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.content.res.AppCompatResources
-import androidx.preference.PreferenceManager
-import androidx.viewbinding.ViewBindings
-import pelvotra.musicplayer.hdvoice.extensions.getStringOrDefault
 
 /**
- * View, theme and drawable look-ups, and the readers of a SafeParcelable: an object header (field
+ * The readers of a SafeParcelable: an object header (field
  * id 0x4F45) and fields, each an int header whose low 16 bits are the field id and whose high 16
  * bits the size, or 0xFFFF with the size in the next int.
  */
 object c_2 {
-
-    @JvmStatic
-    fun <T : View> l(view: View, id: Int): T? = ViewBindings.findChildViewById(view, id)
-
-    /** The night mode of the general_theme setting. */
-    fun r(context: Context): Int =
-        when (PreferenceManager.getDefaultSharedPreferences(context).getStringOrDefault("general_theme", "auto")) {
-            "light" -> AppCompatDelegate.MODE_NIGHT_NO
-            "dark", "black" -> AppCompatDelegate.MODE_NIGHT_YES
-            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-        }
-
-    fun m(context: Context, id: Int): Drawable = AppCompatResources.getDrawable(context, id)!!
 
     /** The field's size in bytes. */
     fun F(parcel: Parcel, header: Int): Int =

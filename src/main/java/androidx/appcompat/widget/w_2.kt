@@ -1,3 +1,0 @@
-package androidx.appcompat.widget
-
-typealias w_2 = okhttp3.Request

@@ -1,3 +1,0 @@
-package androidx.core.view
-
-typealias N0_2 = WindowInsetsCompat

@@ -1,3 +1,0 @@
-package androidx.core.view
-
-typealias w_2 = OnApplyWindowInsetsListener

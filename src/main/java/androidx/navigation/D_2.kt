@@ -1,9 +1,0 @@
-package androidx.navigation
-
-/** The window inset types (WindowInsetsCompat.Type masks) that each side of a view takes. */
-class D_2 {
-    var left = 0
-    var top = 0
-    var right = 0
-    var bottom = 0
-}

@@ -1,3 +1,0 @@
-package com.afollestad.materialdialogs
-
-typealias b_2 = MaterialDialog

@@ -1,3 +1,0 @@
-package dispatch
-
-typealias TaskDispatcher = kotlinx.coroutines.CoroutineDispatcher

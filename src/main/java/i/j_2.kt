@@ -1,3 +1,0 @@
-package i
-
-typealias j_2 = androidx.appcompat.view.menu.MenuBuilder

@@ -1,3 +1,0 @@
-package i
-
-typealias l_2 = androidx.appcompat.view.menu.MenuItemImpl

@@ -1,3 +1,0 @@
-package kotlin.coroutines
-
-typealias c_2 = Continuation<Any?>

@@ -1,3 +1,0 @@
-package kotlinx.coroutines
-
-typealias V_2 = CoroutineDispatcher

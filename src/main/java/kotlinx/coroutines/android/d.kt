@@ -1,3 +1,0 @@
-package kotlinx.coroutines.android
-
-typealias d = HandlerDispatcher

@@ -1,3 +1,0 @@
-package kotlinx.coroutines.channels
-
-typealias g_2 = SendChannel<*>

@@ -1,4 +1,0 @@
-package kotlinx.coroutines.selects
-
-/** The clause object of a select's timeout, which TaskRunnable kind 10 selects with Unit. */
-class a_2

@@ -1,3 +1,0 @@
-package media
-
-typealias BrowserService = android.service.media.MediaBrowserService

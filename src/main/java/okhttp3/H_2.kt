@@ -1,3 +1,0 @@
-package okhttp3
-
-typealias H_2 = Response

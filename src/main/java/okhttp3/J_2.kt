@@ -1,3 +1,0 @@
-package okhttp3
-
-typealias J_2 = ResponseBody

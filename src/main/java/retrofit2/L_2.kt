@@ -1,3 +1,0 @@
-package retrofit2
-
-typealias L_2<T> = Response<T>

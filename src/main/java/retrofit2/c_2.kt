@@ -1,3 +1,0 @@
-package retrofit2
-
-typealias c_2<T> = Call<T>

@@ -1,3 +1,0 @@
-package retrofit2
-
-typealias p_2 = Invocation
