@@ -1,40 +1,40 @@
 package animinfo
 
-import androidx.recyclerview.widget.i0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /** One pending item animation of the app's item animator. */
 abstract class AnimInfo {
     /** The holder the animation still runs on, or null once it is cleared. */
-    abstract fun getHolder(): i0_2?
+    abstract fun getHolder(): RecyclerView.ViewHolder?
 
     /** Lets go of [holder] when the animation holds it. */
-    abstract fun clearHolder(holder: i0_2?)
+    abstract fun clearHolder(holder: RecyclerView.ViewHolder?)
 }
 
 class AddInfo : AnimInfo() {
     @JvmField
-    var holder: i0_2? = null
+    var holder: RecyclerView.ViewHolder? = null
 
     override fun getHolder() = holder
 
-    override fun clearHolder(holder: i0_2?) {
+    override fun clearHolder(holder: RecyclerView.ViewHolder?) {
         if (this.holder === holder) this.holder = null
     }
 }
 
 class RemoveInfo : AnimInfo() {
     @JvmField
-    var holder: i0_2? = null
+    var holder: RecyclerView.ViewHolder? = null
 
     override fun getHolder() = holder
 
-    override fun clearHolder(holder: i0_2?) {
+    override fun clearHolder(holder: RecyclerView.ViewHolder?) {
         if (this.holder === holder) this.holder = null
     }
 }
 
 class MoveInfo(
-    @JvmField var holder: i0_2?,
+    @JvmField var holder: RecyclerView.ViewHolder?,
     @JvmField val fromX: Int,
     @JvmField val fromY: Int,
     @JvmField val toX: Int,
@@ -42,17 +42,17 @@ class MoveInfo(
 ) : AnimInfo() {
     override fun getHolder() = holder
 
-    override fun clearHolder(holder: i0_2?) {
+    override fun clearHolder(holder: RecyclerView.ViewHolder?) {
         if (this.holder === holder) this.holder = null
     }
 }
 
 class ChangeInfo : AnimInfo() {
     @JvmField
-    var oldHolder: i0_2? = null
+    var oldHolder: RecyclerView.ViewHolder? = null
 
     @JvmField
-    var newHolder: i0_2? = null
+    var newHolder: RecyclerView.ViewHolder? = null
 
     @JvmField
     var fromX = 0
@@ -68,7 +68,7 @@ class ChangeInfo : AnimInfo() {
 
     override fun getHolder() = oldHolder ?: newHolder
 
-    override fun clearHolder(holder: i0_2?) {
+    override fun clearHolder(holder: RecyclerView.ViewHolder?) {
         if (oldHolder === holder) oldHolder = null
         if (newHolder === holder) newHolder = null
     }

@@ -1,9 +1,9 @@
 package listeners
 
 import android.view.View
+import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.core.view.ViewPropertyAnimatorListener
-import androidx.core.view.n0
-import androidx.recyclerview.widget.i0_2
+import androidx.recyclerview.widget.RecyclerView
 import animinfo.AnimInfo
 import app.animation.SubAnimator
 
@@ -19,10 +19,10 @@ class AnimatorListener : ViewPropertyAnimatorListener {
     var info: AnimInfo? = null
 
     @JvmField
-    var holder: i0_2? = null
+    var holder: RecyclerView.ViewHolder? = null
 
     @JvmField
-    var animator: n0? = null
+    var animator: ViewPropertyAnimatorCompat? = null
 
     override fun onAnimationStart(view: View) {}
 
@@ -30,9 +30,9 @@ class AnimatorListener : ViewPropertyAnimatorListener {
         val owner = owner!!
         val info = info!!
         val holder = holder!!
-        animator!!.d(null)
+        animator!!.setListener(null)
         when (owner.type) {
-            0, 2 -> owner.owner.c(holder)
+            0, 2 -> owner.owner.dispatchAnimationFinished(holder)
             1 -> {
                 view.alpha = 1f
                 view.translationX = 0f
@@ -41,13 +41,13 @@ class AnimatorListener : ViewPropertyAnimatorListener {
             }
             else -> {
                 view.alpha = 1f
-                owner.owner.c(holder)
+                owner.owner.dispatchAnimationFinished(holder)
             }
         }
         info.clearHolder(holder)
         owner.animating.remove(holder)
-        if (!owner.owner.h()) {
-            owner.owner.d()
+        if (!owner.owner.isRunning) {
+            owner.owner.dispatchAnimationsFinished()
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i0_2
 import ads.AdLoadListener
 import app.animation.MultiTypeItemAnimator
 import com.facebook.ads.NativeAd
@@ -47,7 +46,7 @@ class QueueAdFragment : Fragment(R.layout.fragment_playing_queue) {
         override fun getItemCount() = songs.size
     }
 
-    private class SongHolder(view: View) : i0_2(view) {
+    private class SongHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(android.R.id.text1)
         val artist: TextView = view.findViewById(android.R.id.text2)
 

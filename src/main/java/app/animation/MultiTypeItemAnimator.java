@@ -6,10 +6,10 @@ import animinfo.RemoveInfo;
 
 import android.view.View;
 
-import androidx.core.view.b0;
-import androidx.core.view.n0;
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Routes each kind of item animation to its own SubAnimator, with type 0 for add, 1 for change, 2
  * for move and 3 for remove.
  */
-public class MultiTypeItemAnimator extends l0_2 {
+public class MultiTypeItemAnimator extends SimpleItemAnimator {
 	public SubAnimator addAnimator;
 	public SubAnimator changeAnimator;
 	public SubAnimator moveAnimator;
@@ -28,7 +28,7 @@ public class MultiTypeItemAnimator extends l0_2 {
 		removeAnimator = new SubAnimator(this, 3);
 		changeAnimator = new SubAnimator(this, 1);
 		moveAnimator = new SubAnimator(this, 2);
-		g = false;
+		setSupportsChangeAnimations(false);
 		if (removeAnimator != null && addAnimator != null && changeAnimator != null) {
 			return;
 		}
@@ -36,17 +36,17 @@ public class MultiTypeItemAnimator extends l0_2 {
 	}
 
 	@Override
-	public final boolean b(i0_2 viewHolder, List list) {
-		// With g left false, as the constructor sets it, this returns true for every holder.
-		return !list.isEmpty() || !g || viewHolder.l();
+	public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder, List list) {
+		// Change animations are off, as the constructor sets them, so this is true for every holder.
+		return !list.isEmpty() || canReuseUpdatedViewHolder(viewHolder);
 	}
 
 	@Override
-	public final void f(i0_2 item) {
-		n0 anim = b0.a(item.c);
+	public final void endAnimation(RecyclerView.ViewHolder item) {
+		ViewPropertyAnimatorCompat anim = ViewCompat.animate(item.itemView);
 		// Stops the view's running animation, then ends the item in all pending lists, then in all
 		// delayed batches, then drops it from each animating list.
-		anim.b();
+		anim.cancel();
 		moveAnimator.endPendingFor(item);
 		changeAnimator.endPendingFor(item);
 		removeAnimator.endPendingFor(item);
@@ -63,21 +63,21 @@ public class MultiTypeItemAnimator extends l0_2 {
 		addAnimator.animating.remove(item);
 		changeAnimator.animating.remove(item);
 		moveAnimator.animating.remove(item);
-		// d() runs only when no sub-animator has anything pending, batched or animating.
-		if (!h()) {
-			d();
+		// Finishing is dispatched only when no sub-animator has anything pending, batched or animating.
+		if (!isRunning()) {
+			dispatchAnimationsFinished();
 		}
 	}
 
 	@Override
-	public final void g() {
+	public final void endAnimations() {
 		// A null item ends every pending entry and empties each pending list.
 		moveAnimator.endPendingFor(null);
 		removeAnimator.endPendingFor(null);
 		addAnimator.endPendingFor(null);
 		changeAnimator.endPendingFor(null);
-		// Returns early when nothing is batched or animating, so d() is not reached.
-		if (!h()) {
+		// Returns early when nothing is batched or animating, so finishing is not dispatched.
+		if (!isRunning()) {
 			return;
 		}
 		moveAnimator.endBatchesFor(null);
@@ -87,25 +87,25 @@ public class MultiTypeItemAnimator extends l0_2 {
 		moveAnimator.cancelAnimations();
 		addAnimator.cancelAnimations();
 		changeAnimator.cancelAnimations();
-		d();
+		dispatchAnimationsFinished();
 	}
 
 	@Override
-	public final boolean h() {
+	public final boolean isRunning() {
 		return removeAnimator.hasAnyPending() || addAnimator.hasAnyPending() || changeAnimator.hasAnyPending() || moveAnimator.hasAnyPending();
 	}
 
 	@Override
-	public final void i() {
+	public final void runPendingAnimations() {
 		long addDelay = 0L;
 		if (removeAnimator.hasPending() || moveAnimator.hasPending() || changeAnimator.hasPending() || addAnimator.hasPending()) {
 			boolean removePending = removeAnimator.hasPending();
 			boolean movePending = moveAnimator.hasPending();
 			boolean changePending = changeAnimator.hasPending();
 			boolean addPending = addAnimator.hasPending();
-			long removeDuration = removePending ? this.d : 0L;
-			long moveDuration = movePending ? this.e : 0L;
-			long changeDuration = changePending ? this.f : 0L;
+			long removeDuration = removePending ? getRemoveDuration() : 0L;
+			long moveDuration = movePending ? getMoveDuration() : 0L;
+			long changeDuration = changePending ? getChangeDuration() : 0L;
 			boolean delayed = false;
 			// Removals start at once. Moves and changes are delayed by the removal duration, but
 			// only when removals exist.
@@ -135,26 +135,27 @@ public class MultiTypeItemAnimator extends l0_2 {
 	}
 
 	@Override
-	public final void j(i0_2 item) {
+	public final boolean animateAdd(RecyclerView.ViewHolder item) {
 		SubAnimator subAnimator = addAnimator;
 		subAnimator.prepareAnimation(item);
 		// The added view starts invisible, and its animation fades it to alpha 1.
-		item.c.setAlpha(0.0f);
+		item.itemView.setAlpha(0.0f);
 		AddInfo addInfo = new AddInfo();
 		addInfo.holder = item;
 		subAnimator.pending.add(addInfo);
+		return true;
 	}
 
 	@Override
-	public final boolean k(i0_2 oldItem, i0_2 newItem, int fromX, int fromY, int toX, int toY) {
+	public final boolean animateChange(RecyclerView.ViewHolder oldItem, RecyclerView.ViewHolder newItem, int fromX, int fromY, int toX, int toY) {
 		// The same holder at the same position finishes at once and returns false, so nothing is
 		// queued.
 		if (oldItem == newItem && fromX == toX && fromY == toY) {
-			e(oldItem, true);
+			dispatchChangeFinished(oldItem, true);
 			return false;
 		} else if (newItem != oldItem) {
 			SubAnimator changeAnimator = this.changeAnimator;
-			View oldView = oldItem.c;
+			View oldView = oldItem.itemView;
 			float translationX = oldView.getTranslationX();
 			float translationY = oldView.getTranslationY();
 			float alpha = oldView.getAlpha();
@@ -166,7 +167,7 @@ public class MultiTypeItemAnimator extends l0_2 {
 			oldView.setTranslationY(translationY);
 			oldView.setAlpha(alpha);
 			changeAnimator.prepareAnimation(newItem);
-			View newView = newItem.c;
+			View newView = newItem.itemView;
 			// The new view is offset so it starts over the old one and slides to 0. For example,
 			// fromX 0, toX 100 and old translation 10 give -90.
 			newView.setTranslationX(-(int) (toX - fromX - translationX));
@@ -188,16 +189,17 @@ public class MultiTypeItemAnimator extends l0_2 {
 	}
 
 	@Override
-	public final boolean l(i0_2 item, int fromX, int fromY, int toX, int toY) {
+	public final boolean animateMove(RecyclerView.ViewHolder item, int fromX, int fromY, int toX, int toY) {
 		return moveAnimator.animateMove(item, fromX, fromY, toX, toY);
 	}
 
 	@Override
-	public final void m(i0_2 item) {
+	public final boolean animateRemove(RecyclerView.ViewHolder item) {
 		SubAnimator subAnimator = removeAnimator;
 		subAnimator.prepareAnimation(item);
 		RemoveInfo removeInfo = new RemoveInfo();
 		removeInfo.holder = item;
 		subAnimator.pending.add(removeInfo);
+		return true;
 	}
 }

@@ -14,15 +14,13 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.core.view.b0;
-import androidx.core.view.n0;
-import androidx.recyclerview.widget.N_2;
-import androidx.recyclerview.widget.i0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Runs one kind of item animation; type 0 is add, 1 change, 2 move, anything else remove.
@@ -54,10 +52,10 @@ public final class SubAnimator {
 	 * For example, fromX 100, translation 20 and toX 150 give a start of 120 and a deltaX of 30.
 	 * The view is set to -30, so it stays at 120 and animates to 0.
 	 */
-	public boolean animateMove(i0_2 item, int fromX, int fromY, int toX, int toY) {
-		View view = item.c;
+	public boolean animateMove(RecyclerView.ViewHolder item, int fromX, int fromY, int toX, int toY) {
+		View view = item.itemView;
 		int translationX = (int) (view.getTranslationX() + fromX);
-		int translationY = (int) (item.c.getTranslationY() + fromY);
+		int translationY = (int) (item.itemView.getTranslationY() + fromY);
 		prepareAnimation(item);
 		int deltaX = toX - translationX;
 		int deltaY = toY - translationY;
@@ -66,7 +64,7 @@ public final class SubAnimator {
 		// returned.
 		if (deltaX == 0 && deltaY == 0) {
 			requireOwner();
-			owner.c(item);
+			owner.dispatchAnimationFinished(item);
 			moveInfo.clearHolder(moveInfo.holder);
 			return false;
 		}
@@ -84,7 +82,7 @@ public final class SubAnimator {
 		ArrayList animatingList = this.animating;
 		int size = animatingList.size() - 1;
 		while (size >= 0) {
-			b0.a(((i0_2) animatingList.get(size)).c).b();
+			ViewCompat.animate(((RecyclerView.ViewHolder) animatingList.get(size)).itemView).cancel();
 			size--;
 		}
 	}
@@ -93,13 +91,13 @@ public final class SubAnimator {
 		Objects.requireNonNull(this.owner);
 	}
 
-	public void dispatchChangeFinished(ChangeInfo info, i0_2 item) {
+	public void dispatchChangeFinished(ChangeInfo info, RecyclerView.ViewHolder item) {
 		requireOwner();
 		boolean oldItem = item == info.oldHolder;
-		this.owner.e(item, oldItem);
+		this.owner.dispatchChangeFinished(item, oldItem);
 	}
 
-	public final void endBatchesFor(i0_2 item) {
+	public final void endBatchesFor(RecyclerView.ViewHolder item) {
 		ArrayList batchList = this.batches;
 		// Both loops run backwards, so removals do not shift indices not yet visited.
 		for (int size = batchList.size() - 1; size >= 0; size--) {
@@ -124,37 +122,37 @@ public final class SubAnimator {
 	 * Returns true once the info holds no holder. A change counts only when both its old and new
 	 * holders are cleared.
 	 */
-	public final boolean endInfoFor(AnimInfo info, i0_2 item) {
+	public final boolean endInfoFor(AnimInfo info, RecyclerView.ViewHolder item) {
 		boolean finished;
 		switch (type) {
 			case 0:
 				AddInfo addInfo = (AddInfo) info;
-				i0_2 addedHolder = addInfo.holder;
+				RecyclerView.ViewHolder addedHolder = addInfo.holder;
 				// A null item matches any holder.
 				if (addedHolder != null && (item == null || addedHolder == item)) {
 					// Full alpha is restored so an unfinished fade cannot leave the view hidden.
-					addedHolder.c.setAlpha(1.0f);
-					i0_2 finishedHolder = addInfo.holder;
+					addedHolder.itemView.setAlpha(1.0f);
+					RecyclerView.ViewHolder finishedHolder = addInfo.holder;
 					requireOwner();
-					owner.c(finishedHolder);
+					owner.dispatchAnimationFinished(finishedHolder);
 					addInfo.clearHolder(addInfo.holder);
 					return true;
 				}
 				return false;
 			case 1:
 				ChangeInfo changeInfo = (ChangeInfo) info;
-				i0_2 oldHolder = changeInfo.oldHolder;
+				RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
 				if (oldHolder != null && (item == null || oldHolder == item)) {
-					View oldView = oldHolder.c;
+					View oldView = oldHolder.itemView;
 					oldView.setAlpha(1.0f);
 					oldView.setTranslationX(0.0f);
 					oldView.setTranslationY(0.0f);
 					dispatchChangeFinished(changeInfo, changeInfo.oldHolder);
 					changeInfo.clearHolder(changeInfo.oldHolder);
 				}
-				i0_2 newHolder = changeInfo.newHolder;
+				RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
 				if (newHolder != null && (item == null || newHolder == item)) {
-					View newView = newHolder.c;
+					View newView = newHolder.itemView;
 					newView.setAlpha(1.0f);
 					newView.setTranslationX(0.0f);
 					newView.setTranslationY(0.0f);
@@ -167,28 +165,28 @@ public final class SubAnimator {
 				return true;
 			case 2:
 				MoveInfo moveInfo = (MoveInfo) info;
-				i0_2 movedHolder = moveInfo.holder;
+				RecyclerView.ViewHolder movedHolder = moveInfo.holder;
 				if (movedHolder == null || (item != null && movedHolder != item)) {
 					finished = false;
 				} else {
-					View movedView = movedHolder.c;
+					View movedView = movedHolder.itemView;
 					movedView.setTranslationY(0.0f);
 					movedView.setTranslationX(0.0f);
-					i0_2 finishedHolder = moveInfo.holder;
+					RecyclerView.ViewHolder finishedHolder = moveInfo.holder;
 					requireOwner();
-					owner.c(finishedHolder);
+					owner.dispatchAnimationFinished(finishedHolder);
 					moveInfo.clearHolder(moveInfo.holder);
 					finished = true;
 				}
 				return finished;
 			default:
 				RemoveInfo removeInfo = (RemoveInfo) info;
-				i0_2 removedHolder = removeInfo.holder;
+				RecyclerView.ViewHolder removedHolder = removeInfo.holder;
 				if (removedHolder != null && (item == null || removedHolder == item)) {
-					removedHolder.c.setAlpha(1.0f);
-					i0_2 finishedHolder = removeInfo.holder;
+					removedHolder.itemView.setAlpha(1.0f);
+					RecyclerView.ViewHolder finishedHolder = removeInfo.holder;
 					requireOwner();
-					owner.c(finishedHolder);
+					owner.dispatchAnimationFinished(finishedHolder);
 					removeInfo.clearHolder(removeInfo.holder);
 					return true;
 				}
@@ -196,7 +194,7 @@ public final class SubAnimator {
 		}
 	}
 
-	public final void endPendingFor(i0_2 item) {
+	public final void endPendingFor(RecyclerView.ViewHolder item) {
 		ArrayList pendingList = this.pending;
 		for (int size = pendingList.size() - 1; size >= 0; size--) {
 			if (endInfoFor((AnimInfo) pendingList.get(size), item) && item != null) {
@@ -224,68 +222,67 @@ public final class SubAnimator {
 		switch (type) {
 			case 0:
 				AddInfo addInfo = (AddInfo) info;
-				n0 anim = b0.a(addInfo.holder.c);
-				anim.a(1.0f);
-				anim.c(owner.c);
+				ViewPropertyAnimatorCompat anim = ViewCompat.animate(addInfo.holder.itemView);
+				anim.alpha(1.0f);
+				anim.setDuration(owner.getAddDuration());
 				startAnimator(addInfo, addInfo.holder, anim);
 				return;
 			case 1:
 				ChangeInfo changeInfo = (ChangeInfo) info;
-				i0_2 oldHolder = changeInfo.oldHolder;
-				N_2 itemAnimator = owner;
+				RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
 				if (oldHolder != null) {
-					n0 anim2 = b0.a(oldHolder.c);
-					anim2.c(itemAnimator.f);
+					ViewPropertyAnimatorCompat anim2 = ViewCompat.animate(oldHolder.itemView);
+					anim2.setDuration(owner.getChangeDuration());
 					// The old view slides by the full distance while fading out. The new view
 					// slides back to 0 while fading in.
-					anim2.g(changeInfo.toX - changeInfo.fromX);
-					anim2.h(changeInfo.toY - changeInfo.fromY);
-					anim2.a(0.0f);
+					anim2.translationX(changeInfo.toX - changeInfo.fromX);
+					anim2.translationY(changeInfo.toY - changeInfo.fromY);
+					anim2.alpha(0.0f);
 					startAnimator(changeInfo, changeInfo.oldHolder, anim2);
 				}
-				i0_2 newHolder = changeInfo.newHolder;
+				RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
 				if (newHolder != null) {
-					n0 anim3 = b0.a(newHolder.c);
-					anim3.g(0.0f);
-					anim3.h(0.0f);
-					anim3.c(itemAnimator.f);
-					anim3.a(1.0f);
+					ViewPropertyAnimatorCompat anim3 = ViewCompat.animate(newHolder.itemView);
+					anim3.translationX(0.0f);
+					anim3.translationY(0.0f);
+					anim3.setDuration(owner.getChangeDuration());
+					anim3.alpha(1.0f);
 					startAnimator(changeInfo, changeInfo.newHolder, anim3);
 					return;
 				}
 				return;
 			case 2:
 				MoveInfo moveInfo = (MoveInfo) info;
-				View view = moveInfo.holder.c;
+				View view = moveInfo.holder.itemView;
 				int deltaX = moveInfo.toX - moveInfo.fromX;
 				int deltaY = moveInfo.toY - moveInfo.fromY;
 				// Only the axes that moved are animated back to 0.
 				if (deltaX != 0) {
-					b0.a(view).g(0.0f);
+					ViewCompat.animate(view).translationX(0.0f);
 				}
 				if (deltaY != 0) {
-					b0.a(view).h(0.0f);
+					ViewCompat.animate(view).translationY(0.0f);
 				}
-				n0 anim4 = b0.a(view);
-				anim4.c(owner.e);
+				ViewPropertyAnimatorCompat anim4 = ViewCompat.animate(view);
+				anim4.setDuration(owner.getMoveDuration());
 				startAnimator(moveInfo, moveInfo.holder, anim4);
 				return;
 			default:
 				RemoveInfo removeInfo = (RemoveInfo) info;
-				n0 anim5 = b0.a(removeInfo.holder.c);
-				anim5.c(owner.d);
-				anim5.a(0.0f);
+				ViewPropertyAnimatorCompat anim5 = ViewCompat.animate(removeInfo.holder.itemView);
+				anim5.setDuration(owner.getRemoveDuration());
+				anim5.alpha(0.0f);
 				startAnimator(removeInfo, removeInfo.holder, anim5);
 				return;
 		}
 	}
 
-	public final void prepareAnimation(i0_2 item) {
+	public final void prepareAnimation(RecyclerView.ViewHolder item) {
 		if (interpolator == null) {
 			interpolator = new ValueAnimator().getInterpolator();
 		}
-		item.c.animate().setInterpolator(interpolator);
-		owner.f(item);
+		item.itemView.animate().setInterpolator(interpolator);
+		owner.endAnimation(item);
 	}
 
 	public final void runPending(long delay, boolean delayed) {
@@ -299,8 +296,7 @@ public final class SubAnimator {
 			// pass only non-empty pending lists, so get(0) exists.
 			this.batches.add(batch);
 			TaskRunnable taskRunnable = new TaskRunnable(this, batch, 2, false);
-			View view = ((AnimInfo) batch.get(0)).getHolder().c;
-			WeakHashMap weakHashMap = b0.a;
+			View view = ((AnimInfo) batch.get(0)).getHolder().itemView;
 			view.postOnAnimationDelayed(taskRunnable, delay);
 			return;
 		}
@@ -310,18 +306,18 @@ public final class SubAnimator {
 		batch.clear();
 	}
 
-	public final void startAnimator(AnimInfo info, i0_2 item, n0 animator) {
+	public final void startAnimator(AnimInfo info, RecyclerView.ViewHolder item, ViewPropertyAnimatorCompat animator) {
 		AnimatorListener animatorListener = new AnimatorListener();
 		animatorListener.owner = this;
 		animatorListener.info = info;
 		animatorListener.holder = item;
 		animatorListener.animator = animator;
-		animator.d(animatorListener);
+		animator.setListener(animatorListener);
 		// The holder is added to animating before start so hasAnyPending stays true for the whole
 		// run. A null item throws before anything starts.
 		if (item != null) {
 			this.animating.add(item);
-			animator.f();
+			animator.start();
 			return;
 		}
 		throw new IllegalStateException("item is null");

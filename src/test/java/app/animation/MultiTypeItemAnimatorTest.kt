@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i0_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,7 +18,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MultiTypeItemAnimatorTest {
-    private class Holder(view: View) : i0_2(view)
+    private class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     private val items = mutableListOf("a", "b", "c")
     private val looper = shadowOf(Looper.getMainLooper())

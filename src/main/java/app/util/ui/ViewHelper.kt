@@ -21,9 +21,9 @@ import android.widget.Toast
 
 import androidx.core.view.M_2
 import androidx.core.view.O_2
-import androidx.core.view.b0
+import androidx.core.view.ViewCompat
 import androidx.navigation.D_2
-import androidx.recyclerview.widget.i0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -254,7 +254,7 @@ abstract class ViewHelper {
             O_2.u(view, InsetsApplyListener(policy, 2, initialState))
             // The animation callback is only registered when consume is nonzero.
             if (consume != 0) {
-                b0.u(view, InsetsAnimationCallback(policy, view))
+                ViewCompat.setWindowInsetsAnimationCallback(view, InsetsAnimationCallback(policy, view))
             }
             view.addOnAttachStateChangeListener(com.google.android.material.internal.q_2(1))
             // The attach listener only fires on later attachments, so an already attached view
@@ -493,17 +493,17 @@ abstract class ViewHelper {
         }
         fun getSwipeContainerView(viewHolder: SwipeableViewHolder?): View? {
             var view: View? = null
-            // Holders that are not also i0_2 yield null.
-            if (viewHolder is i0_2) {
+            // Holders that are not also RecyclerView.ViewHolder yield null.
+            if (viewHolder is RecyclerView.ViewHolder) {
                 view = viewHolder.getSwipeableContainerView()
-                // Throws when the container is the same object as viewHolder.c.
-                if (view === viewHolder.c) {
+                // Throws when the container is the same object as viewHolder.itemView.
+                if (view === viewHolder.itemView) {
                     throw IllegalStateException("Inconsistency detected! getSwipeableContainerView() returns itemView")
                 }
             }
             return view
         }
-        fun findSwipeContainerView(viewHolder: i0_2?): View? {
+        fun findSwipeContainerView(viewHolder: RecyclerView.ViewHolder?): View? {
             if (viewHolder is SwipeableViewHolder) {
                 return getSwipeContainerView(viewHolder)
             }
