@@ -29,7 +29,6 @@ import com.google.android.gms.common.zzs
 import com.google.android.material.badge.BadgeState.State
 import com.google.android.material.internal.ParcelableSparseBooleanArray
 import com.google.android.material.internal.ParcelableSparseIntArray
-import com.google.android.play.core.appupdate.c_2
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager.SavedState
 import com.yalantis.ucrop.model.AspectRatio
 
@@ -127,7 +126,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             15 -> {
                 // Any field missing from the parcel keeps the default set here (0 or null), and
                 // the object is still built.
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var versionCode = 0
                 var scopeUri = null as String?
                 while (parcel.dataPosition() < end) {
@@ -136,12 +135,12 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     // header 0x000803E8 selects id 1000 and the upper 16 bits play no part in the
                     // choice.
                     when (header.toChar().code) {
-                        1 -> versionCode = c_2.E(parcel, header)
-                        2 -> scopeUri = c_2.g(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        1 -> versionCode = SafeParcelReader.readInt(parcel, header)
+                        2 -> scopeUri = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return Scope(
                     versionCode,
                     scopeUri
@@ -149,7 +148,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             16 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var statusCode = 0
                 var statusMessage = null as String?
                 var versionCode = 0
@@ -158,16 +157,16 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> statusCode = c_2.E(parcel, header)
-                        2 -> statusMessage = c_2.g(parcel, header)
-                        3 -> pendingIntent = c_2.f(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                        1 -> statusCode = SafeParcelReader.readInt(parcel, header)
+                        2 -> statusMessage = SafeParcelReader.createString(parcel, header)
+                        3 -> pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
                         4 -> connectionResult =
-                            c_2.f(parcel, header, ConnectionResult.CREATOR) as ConnectionResult?
-                        1000 -> versionCode = c_2.E(parcel, header)
-                        else -> c_2.H(parcel, header)
+                            SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR) as ConnectionResult?
+                        1000 -> versionCode = SafeParcelReader.readInt(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // versionCode is passed first even though it is carried under id 1000, after ids 1
                 // to 4. If id 1000 is absent it stays 0.
                 return Status(
@@ -180,7 +179,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             17 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var versionCode = 0
                 var timeMillis = 0L
                 var elapsedRealtime = 0L
@@ -199,16 +198,16 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> versionCode = c_2.E(parcel, header)
+                        1 -> versionCode = SafeParcelReader.readInt(parcel, header)
                         2 -> {
-                            c_2.N(parcel, header, 8)
+                            SafeParcelReader.checkSize(parcel, header, 8)
                             timeMillis = parcel.readLong()
                         }
-                        4 -> wakeLockName = c_2.g(parcel, header)
-                        5 -> wakeLockType = c_2.E(parcel, header)
+                        4 -> wakeLockName = SafeParcelReader.createString(parcel, header)
+                        5 -> wakeLockType = SafeParcelReader.readInt(parcel, header)
                         6 -> {
                             // A zero-length field means the list was written as null
-                            val fieldSize = c_2.F(parcel, header)
+                            val fieldSize = SafeParcelReader.readSize(parcel, header)
                             val dataPosition = parcel.dataPosition()
                             if (fieldSize == 0) {
                                 callingPackages = null
@@ -222,28 +221,28 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                             }
                         }
                         8 -> {
-                            c_2.N(parcel, header, 8)
+                            SafeParcelReader.checkSize(parcel, header, 8)
                             elapsedRealtime = parcel.readLong()
                         }
-                        10 -> hostPackage = c_2.g(parcel, header)
-                        11 -> eventType = c_2.E(parcel, header)
-                        12 -> secondaryWakeLockName = c_2.g(parcel, header)
-                        13 -> codePackage = c_2.g(parcel, header)
-                        14 -> deviceState = c_2.E(parcel, header)
+                        10 -> hostPackage = SafeParcelReader.createString(parcel, header)
+                        11 -> eventType = SafeParcelReader.readInt(parcel, header)
+                        12 -> secondaryWakeLockName = SafeParcelReader.createString(parcel, header)
+                        13 -> codePackage = SafeParcelReader.createString(parcel, header)
+                        14 -> deviceState = SafeParcelReader.readInt(parcel, header)
                         15 -> {
-                            c_2.N(parcel, header, 4)
+                            SafeParcelReader.checkSize(parcel, header, 4)
                             beginPowerPercentage = parcel.readFloat()
                         }
                         16 -> {
-                            c_2.N(parcel, header, 8)
+                            SafeParcelReader.checkSize(parcel, header, 8)
                             timeout = parcel.readLong()
                         }
-                        17 -> tag = c_2.g(parcel, header)
-                        18 -> acquiredWithTimeout = c_2.C(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        17 -> tag = SafeParcelReader.createString(parcel, header)
+                        18 -> acquiredWithTimeout = SafeParcelReader.readBoolean(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // The constructor order differs from the field id order. The ids, not argument
                 // positions, fix the parcel layout, so reordering arguments here does not change
                 // what is read.
@@ -267,7 +266,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             18 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var statusCode = 0
                 var versionCode = 0
                 var pendingIntent = null as PendingIntent?
@@ -275,19 +274,19 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> versionCode = c_2.E(parcel, header)
-                        2 -> statusCode = c_2.E(parcel, header)
-                        3 -> pendingIntent = c_2.f(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-                        4 -> message = c_2.g(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        1 -> versionCode = SafeParcelReader.readInt(parcel, header)
+                        2 -> statusCode = SafeParcelReader.readInt(parcel, header)
+                        3 -> pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+                        4 -> message = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return ConnectionResult(versionCode, statusCode, pendingIntent, message)
             }
 
             19 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var name = null as String?
                 var oldVersion = 0
                 // version stays -1 when field 3 is absent, while oldVersion falls back to 0.
@@ -295,21 +294,21 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> name = c_2.g(parcel, header)
-                        2 -> oldVersion = c_2.E(parcel, header)
+                        1 -> name = SafeParcelReader.createString(parcel, header)
+                        2 -> oldVersion = SafeParcelReader.readInt(parcel, header)
                         3 -> {
-                            c_2.N(parcel, header, 8)
+                            SafeParcelReader.checkSize(parcel, header, 8)
                             version = parcel.readLong()
                         }
-                        else -> c_2.H(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return Feature(name, oldVersion, version)
             }
 
             20 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var binder = null as IBinder?
                 var firstFlag = false
                 var secondFlag = false
@@ -318,20 +317,20 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> packageName = c_2.g(parcel, header)
-                        2 -> firstFlag = c_2.C(parcel, header)
-                        3 -> secondFlag = c_2.C(parcel, header)
-                        4 -> binder = c_2.D(parcel, header)
-                        5 -> thirdFlag = c_2.C(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        1 -> packageName = SafeParcelReader.createString(parcel, header)
+                        2 -> firstFlag = SafeParcelReader.readBoolean(parcel, header)
+                        3 -> secondFlag = SafeParcelReader.readBoolean(parcel, header)
+                        4 -> binder = SafeParcelReader.readIBinder(parcel, header)
+                        5 -> thirdFlag = SafeParcelReader.readBoolean(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return zzo(packageName, firstFlag, secondFlag, binder, thirdFlag)
             }
 
             21 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var result = false
                 var message = null as String?
                 var status = 0
@@ -339,14 +338,14 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> result = c_2.C(parcel, header)
-                        2 -> message = c_2.g(parcel, header)
-                        3 -> status = c_2.E(parcel, header)
-                        4 -> secondStatus = c_2.E(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        1 -> result = SafeParcelReader.readBoolean(parcel, header)
+                        2 -> message = SafeParcelReader.createString(parcel, header)
+                        3 -> status = SafeParcelReader.readInt(parcel, header)
+                        4 -> secondStatus = SafeParcelReader.readInt(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return zzq(
                     result,
                     message,
@@ -356,7 +355,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             }
 
             22 -> {
-                var end = c_2.M(parcel)
+                var end = SafeParcelReader.validateObjectHeader(parcel)
                 var packageName = null as String?
                 var binder = null as IBinder?
                 var firstFlag = false
@@ -364,14 +363,14 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar().code) {
-                        1 -> packageName = c_2.g(parcel, header)
-                        2 -> binder = c_2.D(parcel, header)
-                        3 -> firstFlag = c_2.C(parcel, header)
-                        4 -> secondFlag = c_2.C(parcel, header)
-                        else -> c_2.H(parcel, header)
+                        1 -> packageName = SafeParcelReader.createString(parcel, header)
+                        2 -> binder = SafeParcelReader.readIBinder(parcel, header)
+                        3 -> firstFlag = SafeParcelReader.readBoolean(parcel, header)
+                        4 -> secondFlag = SafeParcelReader.readBoolean(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                c_2.i(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 return zzs(
                     packageName,
                     binder,

@@ -1,24 +1,24 @@
-package com.google.android.play.core.appupdate
+package app.parcel
 
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The readers of a SafeParcelable: an object header (field
- * id 0x4F45) and fields, each an int header whose low 16 bits are the field id and whose high 16
- * bits the size, or 0xFFFF with the size in the next int.
+ * The readers of a SafeParcelable: an object header (field id 0x4F45) and fields, each an int
+ * header whose low 16 bits are the field id and whose high 16 bits the size, or 0xFFFF with the
+ * size in the next int.
  */
-object c_2 {
+object SafeParcelReader {
 
     /** The field's size in bytes. */
-    fun F(parcel: Parcel, header: Int): Int =
+    fun readSize(parcel: Parcel, header: Int): Int =
         if (header and -0x10000 != -0x10000) header ushr 16 else parcel.readInt()
 
     /** Reads the object header and gives the position where the object ends. */
-    fun M(parcel: Parcel): Int {
+    fun validateObjectHeader(parcel: Parcel): Int {
         val header = parcel.readInt()
-        val size = F(parcel, header)
+        val size = readSize(parcel, header)
         val start = parcel.dataPosition()
         if (header and 0xFFFF != 0x4F45) {
             throw IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header))
@@ -31,23 +31,23 @@ object c_2 {
     }
 
     /** Checks that the field has [size] bytes. */
-    fun N(parcel: Parcel, header: Int, size: Int) {
-        val read = F(parcel, header)
+    fun checkSize(parcel: Parcel, header: Int, size: Int) {
+        val read = readSize(parcel, header)
         if (read != size) {
             throw IllegalStateException("Expected size $size got $read (0x" + Integer.toHexString(read) + ")")
         }
     }
 
-    fun E(parcel: Parcel, header: Int): Int {
-        N(parcel, header, 4)
+    fun readInt(parcel: Parcel, header: Int): Int {
+        checkSize(parcel, header, 4)
         return parcel.readInt()
     }
 
-    fun C(parcel: Parcel, header: Int): Boolean = E(parcel, header) != 0
+    fun readBoolean(parcel: Parcel, header: Int): Boolean = readInt(parcel, header) != 0
 
     /** Reads a field with [read] and moves past its size, or gives null for an empty field. */
     private fun <T> field(parcel: Parcel, header: Int, read: () -> T): T? {
-        val size = F(parcel, header)
+        val size = readSize(parcel, header)
         val start = parcel.dataPosition()
         if (size == 0) return null
         val value = read()
@@ -55,21 +55,21 @@ object c_2 {
         return value
     }
 
-    fun g(parcel: Parcel, header: Int): String? = field(parcel, header) { parcel.readString() }
+    fun createString(parcel: Parcel, header: Int): String? = field(parcel, header) { parcel.readString() }
 
-    fun D(parcel: Parcel, header: Int): IBinder? = field(parcel, header) { parcel.readStrongBinder() }
+    fun readIBinder(parcel: Parcel, header: Int): IBinder? = field(parcel, header) { parcel.readStrongBinder() }
 
-    fun f(parcel: Parcel, header: Int, creator: Parcelable.Creator<*>): Any? =
+    fun createParcelable(parcel: Parcel, header: Int, creator: Parcelable.Creator<*>): Any? =
         field(parcel, header) { creator.createFromParcel(parcel) }
 
     /** Skips a field this reader does not know. */
-    fun H(parcel: Parcel, header: Int) {
-        val size = F(parcel, header)
+    fun skipUnknownField(parcel: Parcel, header: Int) {
+        val size = readSize(parcel, header)
         parcel.setDataPosition(parcel.dataPosition() + size)
     }
 
     /** Checks that the reads ended exactly at the object's end. */
-    fun i(parcel: Parcel, end: Int) {
+    fun ensureAtEnd(parcel: Parcel, end: Int) {
         if (parcel.dataPosition() != end) {
             throw IllegalStateException("Overread allowed size end=$end")
         }
