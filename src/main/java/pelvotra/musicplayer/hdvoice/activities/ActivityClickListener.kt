@@ -17,6 +17,7 @@ import com.facebook.ads.AdSettings
 
 import crash.CrashDetails
 import dialog.AlertDialogBuilder
+import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 
 /**
@@ -32,13 +33,13 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
 
                 val alertDialog = AlertDialogBuilder(activity, 0)
 
-                alertDialog.setTitle(2132017352)
+                alertDialog.setTitle(R.string.crash_title)
                 // The error details become the dialog message.
                 (alertDialog.params as g_2).f = CrashDetails.getAllErrorDetailsFromIntent(activity, activity.intent)
-                alertDialog.setPositiveButton(2132017348, null)
+                alertDialog.setPositiveButton(R.string.close, null)
                 // The neutral button writes the same error details to a file and offers it for
                 // sharing.
-                alertDialog.setNeutralButton(2132017351, ErrorReportShareListener(activity))
+                alertDialog.setNeutralButton(R.string.crash_share, ErrorReportShareListener(activity))
 
                 alertDialog.create().show()
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.play.core.appupdate.c_2
 import databinding.SimpleBinding
+import pelvotra.musicplayer.hdvoice.R
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -24,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
         delegate.localNightMode = c_2.r(this)
 
         // Inflate the layout and check that its required views are present
-        val view = layoutInflater.inflate(2131558440, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId always names the view being looked up, so the throw below reports the first
         // one absent.
         var missingId = 2131362779

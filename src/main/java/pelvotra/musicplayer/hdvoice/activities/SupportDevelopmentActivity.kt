@@ -8,6 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.google.android.play.core.appupdate.c_2
 import databinding.ToolbarCardBinding
+import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
 import pelvotra.musicplayer.hdvoice.extensions.applySystemBarStyle
 import pelvotra.musicplayer.hdvoice.extensions.setNavigationBarColor
@@ -26,7 +27,7 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and look up its required views
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_support_development, null, false)
         // missingId tracks the lookup in progress so the exception names the first absent view.
         var missingId = 2131362016
         val appBar: AppBarLayout? = c_2.l(view, 2131362016)

@@ -6,6 +6,9 @@ import slide.DialogConfig;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+
+import pelvotra.musicplayer.hdvoice.R;
 
 public class SAFGuideActivity extends BaseActivity {
     @Override
@@ -14,44 +17,44 @@ public class SAFGuideActivity extends BaseActivity {
 
         fullscreen = false;
         initViews();
-        // 4 is View.INVISIBLE, so the buttons are hidden but keep their layout space.
-        this.primaryButton.setVisibility(4);
-        this.secondaryButton.setVisibility(4);
+        // The buttons are hidden but keep their layout space.
+        this.primaryButton.setVisibility(View.INVISIBLE);
+        this.secondaryButton.setVisibility(View.INVISIBLE);
         this.navigationMode = 2;
         // The first title is formatted in code, so it goes in as a string and titleRes is cleared.
-        String string = String.format(getString(2132017857), getString(2132017244));
+        String string = String.format(getString(R.string.saf_guide_slide1_title), getString(R.string.app_name));
 
         DialogConfig config = new DialogConfig();
         config.title = string;
         config.titleRes = 0;
         // API 25 and below get a different description.
-        config.descriptionRes = Build.VERSION.SDK_INT <= 25 ? 2132017856 : 2132017855;
-        config.imageRes = 2131231452;
-        config.backgroundColor = 2131100403;
-        config.secondaryColor = 2131100404;
-        config.layoutRes = 2131558545;
+        config.descriptionRes = Build.VERSION.SDK_INT <= 25 ? R.string.saf_guide_slide1_description_old : R.string.saf_guide_slide1_description;
+        config.imageRes = R.drawable.saf_guide_1;
+        config.backgroundColor = R.color.saf_slide1_background;
+        config.secondaryColor = R.color.saf_slide1_secondary;
+        config.layoutRes = R.layout.fragment_simple_slide_large_image;
 
         addPage(config.build());
 
         DialogConfig config2 = new DialogConfig();
-        config2.titleRes = 2132017859;
+        config2.titleRes = R.string.saf_guide_slide2_title;
         config2.title = null;
-        config2.descriptionRes = 2132017858;
-        config2.imageRes = 2131231453;
-        config2.backgroundColor = 2131100405;
-        config2.secondaryColor = 2131100406;
-        config2.layoutRes = 2131558545;
+        config2.descriptionRes = R.string.saf_guide_slide2_description;
+        config2.imageRes = R.drawable.saf_guide_2;
+        config2.backgroundColor = R.color.saf_slide2_background;
+        config2.secondaryColor = R.color.saf_slide2_secondary;
+        config2.layoutRes = R.layout.fragment_simple_slide_large_image;
 
         addPage(config2.build());
 
         DialogConfig config3 = new DialogConfig();
-        config3.titleRes = 2132017861;
+        config3.titleRes = R.string.saf_guide_slide3_title;
         config3.title = null;
-        config3.descriptionRes = 2132017860;
-        config3.imageRes = 2131231454;
-        config3.backgroundColor = 2131100407;
-        config3.secondaryColor = 2131100408;
-        config3.layoutRes = 2131558545;
+        config3.descriptionRes = R.string.saf_guide_slide3_description;
+        config3.imageRes = R.drawable.saf_guide_3;
+        config3.backgroundColor = R.color.saf_slide3_background;
+        config3.secondaryColor = R.color.saf_slide3_secondary;
+        config3.layoutRes = R.layout.fragment_simple_slide_large_image;
 
         addPage(config3.build());
     }

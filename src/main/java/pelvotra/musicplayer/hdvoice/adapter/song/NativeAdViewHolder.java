@@ -14,6 +14,8 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
+import pelvotra.musicplayer.hdvoice.R;
+
 /**
  * Row that holds a native ad; taps go to the ad views, not to song handling.
  */
@@ -32,13 +34,13 @@ public final class NativeAdViewHolder extends SongBaseViewHolder {
         super(adapter, view);
         this.adapter = adapter;
 
-        adLayout = (NativeAdLayout) view.findViewById(2131361983);
-        titleView = (TextView) view.findViewById(2131362550);
-        bodyView = (TextView) view.findViewById(2131362541);
-        ctaButton = (Button) view.findViewById(2131362542);
-        mediaView = (MediaView) view.findViewById(2131362547);
-        adChoicesContainer = (RelativeLayout) view.findViewById(2131361981);
-        sponsoredView = (TextView) view.findViewById(2131362549);
+        adLayout = view.findViewById(R.id.ad_container);
+        titleView = view.findViewById(R.id.native_ad_title);
+        bodyView = view.findViewById(R.id.native_ad_body);
+        ctaButton = view.findViewById(R.id.native_ad_call_to_action);
+        mediaView = view.findViewById(R.id.native_ad_icon);
+        adChoicesContainer = view.findViewById(R.id.ad_choices_container);
+        sponsoredView = view.findViewById(R.id.native_ad_social_context);
 
         // Clearing these listeners stops row taps from reaching the normal song click paths.
         view.setOnClickListener(null);
