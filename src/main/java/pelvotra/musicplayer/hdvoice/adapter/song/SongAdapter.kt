@@ -30,7 +30,7 @@ class SongAdapter(@JvmField val dataSet: List<Song>) : RecyclerView.Adapter<Song
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder {
         val layout = if (viewType == 0) R.layout.item_song_header else R.layout.item_list
         val holder = SongViewHolder(this, LayoutInflater.from(parent.context).inflate(layout, parent, false))
-        holder.l = viewType
+        holder.viewType = viewType
         holder.firstButton?.setOnClickListener(holder)
         holder.secondButton?.setOnClickListener { PlaybackHelper.playAll(dataSet.shuffled()) }
         return holder

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
+import pelvotra.musicplayer.hdvoice.R;
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper;
 import pelvotra.musicplayer.hdvoice.model.Song;
 
@@ -21,17 +22,16 @@ public final class SongViewHolder extends SongBaseViewHolder {
         this.adapter = adapter;
         songAdapter = adapter;
 
-        firstButton = (MaterialButton) view.findViewById(2131362623);
-        MaterialButton materialButton = view.findViewById(2131362745);
-        secondButton = materialButton;
+        firstButton = view.findViewById(R.id.playAction);
+        secondButton = view.findViewById(R.id.shuffleAction);
     }
 
     // View type 0 is the header row; song positions are offset by one.
     public void handleClick(View view) {
-        // With l == 0, a tap opens the queue even while selecting.
+        // With viewType == 0, a tap opens the queue even while selecting.
         SongAdapter songAdapter = this.songAdapter;
         if (songAdapter.isSelecting()) {
-            if (l != 0) {
+            if (viewType != 0) {
                 this.songAdapter.toggleSelection(g());
                 return;
             }
@@ -43,7 +43,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
 
     @Override
     public void onClick(View view) {
-        if (l != 0) {
+        if (viewType != 0) {
             handleClick(view);
             return;
         }
@@ -54,7 +54,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
     @Override
     public boolean onLongClick(View view) {
         // Returning false leaves the header's long press unconsumed.
-        if (l == 0) {
+        if (viewType == 0) {
             return false;
         }
 
@@ -68,7 +68,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
     @Override
     public Song getSong() {
         // Returns Song.emptySong rather than null for the header.
-        if (l == 0) {
+        if (viewType == 0) {
             return Song.emptySong;
         }
 
