@@ -193,20 +193,20 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
 
         val systemInset =
             insets.getInsets(insetTypes)
-        // Each edge's own flag (o, p, q) wins when set; only a null flag falls back to
+        // Each edge's own flag wins when set; only a null flag falls back to
         // fitsSystemWindows.
         val targetView = target as TintedNavigationRailView
 
         // Update vertical paddings
         val topInsetEnabled =
-            targetView.o ?: targetView.fitsSystemWindows
+            targetView.paddingTopSystemWindowInsets ?: targetView.fitsSystemWindows
 
         if (topInsetEnabled) {
             relativePadding.top += systemInset.top
         }
 
         val bottomInsetEnabled =
-            targetView.p ?: targetView.fitsSystemWindows
+            targetView.paddingBottomSystemWindowInsets ?: targetView.fitsSystemWindows
 
         if (bottomInsetEnabled) {
             relativePadding.bottom += systemInset.bottom
@@ -214,7 +214,7 @@ class WrapperHelper : FabSize, Callback<Any>, ViewUtils.OnApplyWindowInsetsListe
 
         // Update horizontal padding
         val startInsetEnabled =
-            targetView.q ?: targetView.fitsSystemWindows
+            targetView.paddingStartSystemWindowInsets ?: targetView.fitsSystemWindows
         if (startInsetEnabled) {
             // Start means right in right-to-left layouts; the end padding never gets an inset
             // here.

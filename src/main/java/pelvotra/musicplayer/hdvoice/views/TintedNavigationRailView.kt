@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import com.google.android.material.navigationrail.NavigationRailView
 
 /**
- * The library's navigation rail on tablets. [o], [p] and [q] say whether the top, bottom and start
+ * The library's navigation rail on tablets. Its three flags say whether the top, bottom and start
  * edges take the system bars' insets; null follows fitsSystemWindows.
  */
 class TintedNavigationRailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     NavigationRailView(context, attrs) {
-    @JvmField var o: Boolean? = null
-    @JvmField var p: Boolean? = null
-    @JvmField var q: Boolean? = null
+    @JvmField var paddingTopSystemWindowInsets: Boolean? = null
+    @JvmField var paddingBottomSystemWindowInsets: Boolean? = null
+    @JvmField var paddingStartSystemWindowInsets: Boolean? = null
 }
