@@ -47,7 +47,7 @@ class AlbumTagEditorActivity : AppCompatActivity() {
     }
 
     /** The form was edited, so it can be saved. */
-    fun C() {
+    fun enableSave() {
         binding.expandedViewDetailPlaceholder.menu.findItem(R.id.action_save).isEnabled = true
     }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Calls activity.C() after every edit of the field it watches; mode does not change the behaviour.
+ * Calls activity.enableSave() after every edit of the field it watches; mode does not change the behaviour.
  */
 public final class AlbumTagWatcher implements TextWatcher {
     public final int mode;
@@ -47,16 +47,16 @@ public final class AlbumTagWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (mode) {
             case 0:
-                activity.C();
+                activity.enableSave();
                 return;
             case 1:
-                activity.C();
+                activity.enableSave();
                 return;
             case 2:
-                activity.C();
+                activity.enableSave();
                 return;
             default:
-                activity.C();
+                activity.enableSave();
                 return;
         }
     }

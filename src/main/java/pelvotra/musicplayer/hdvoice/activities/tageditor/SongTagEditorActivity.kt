@@ -45,7 +45,7 @@ class SongTagEditorActivity : AppCompatActivity() {
     }
 
     /** The form was edited, so it can be saved. */
-    fun C() {
+    fun enableSave() {
         toolbar.menu.findItem(R.id.action_save).isEnabled = true
     }
 

@@ -72,34 +72,34 @@ public final class SongTagWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (mode) {
             case 0:
-                activity.C();
+                activity.enableSave();
                 return;
             case 1:
-                activity.C();
+                activity.enableSave();
                 return;
             case 2:
-                activity.C();
+                activity.enableSave();
                 return;
             case 3:
-                activity.C();
+                activity.enableSave();
                 return;
             case 4:
-                activity.C();
+                activity.enableSave();
                 return;
             case 5:
-                activity.C();
+                activity.enableSave();
                 return;
             case 6:
-                activity.C();
+                activity.enableSave();
                 return;
             case 7:
-                activity.C();
+                activity.enableSave();
                 return;
             case 8:
-                activity.C();
+                activity.enableSave();
                 return;
             default:
-                activity.C();
+                activity.enableSave();
                 return;
         }
     }
