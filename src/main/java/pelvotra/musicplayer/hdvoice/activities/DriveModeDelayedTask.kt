@@ -4,19 +4,19 @@ import com.facebook.ads.NativeAd
 import ads.AdLoadListener
 import pelvotra.musicplayer.hdvoice.R
 
-class DriveModeDelayedTask(private val activity: DriveModeActivity, private val initialTypeTag: Int) :
+class DriveModeDelayedTask(private val activity: DriveModeActivity, private val kind: Int) :
     Runnable {
 
     /**
-     * Tag 0 loads a native ad unless the activity is destroyed; other tags dismiss the loading
+     * Kind 0 loads a native ad unless the activity is destroyed; other kinds dismiss the loading
      * dialog and show any held interstitial.
      */
     override fun run() {
-        when (initialTypeTag) {
+        when (kind) {
             0 -> {
                 if (!activity.isDestroyed) {
-                    val initialTypeMeta = activity.getString(R.string.placement_drive_interstitial)
-                    NativeAd(activity, initialTypeMeta).apply {
+                    val placementId = activity.getString(R.string.placement_drive_interstitial)
+                    NativeAd(activity, placementId).apply {
                         loadAd(
                             buildLoadAdConfig()
                                 .withAdListener(AdLoadListener(this, activity, 6))

@@ -27,18 +27,18 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
     override fun onAdLoaded(ad: Ad?) {
         when (category) {
             // Drive mode ignores the shared SettingsFragment flags: it always shows the loading
-            // dialog, then DriveModeDelayedTask tag 1 shows the ad 2000 ms later.
+            // dialog, then DriveModeDelayedTask kind 1 shows the ad 2000 ms later.
             0 -> (target as DriveModeActivity).also { receiver ->
                 receiver.isAdLoading = false
-                val initialTypeRouteClassName = Dialog(receiver).apply {
+                val dialog = Dialog(receiver).apply {
                     setContentView(R.layout.bottom_sheet_layout)
                     setCancelable(false)
                     window?.setBackgroundDrawableResource(android.R.color.transparent)
                 }
-                initialTypeRouteClassName.show()
+                dialog.show()
                 // The dialog is kept on the activity so DriveModeDelayedTask can dismiss it before
                 // showing the ad.
-                receiver.loadingDialog = initialTypeRouteClassName
+                receiver.loadingDialog = dialog
 
                 Handler(Looper.getMainLooper()).postDelayed(
                     DriveModeDelayedTask(receiver, 1),
@@ -55,13 +55,13 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                         // The flag is raised here so later loads from any screen reuse the single
                         // open dialog instead of opening another.
                         SettingsFragment.isLoadingDialogShown = true
-                        val initialTypeRouteClassName = Dialog(receiver).apply {
+                        val dialog = Dialog(receiver).apply {
                             setContentView(R.layout.bottom_sheet_layout)
                             setCancelable(false)
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
                         }
-                        initialTypeRouteClassName.show()
-                        receiver.loadingDialog = initialTypeRouteClassName
+                        dialog.show()
+                        receiver.loadingDialog = dialog
                     }
 
                     // The delayed show is posted even when another screen's dialog is already
@@ -79,13 +79,13 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                 if (!SettingsFragment.isAdShowing) {
                     if (!SettingsFragment.isLoadingDialogShown) {
                         SettingsFragment.isLoadingDialogShown = true
-                        val initialTypeRouteClassName = Dialog(receiver).apply {
+                        val dialog = Dialog(receiver).apply {
                             setContentView(R.layout.bottom_sheet_layout)
                             setCancelable(false)
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
                         }
-                        initialTypeRouteClassName.show()
-                        receiver.loadingDialog = initialTypeRouteClassName
+                        dialog.show()
+                        receiver.loadingDialog = dialog
                     }
 
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -237,9 +237,9 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                 (target as DriveModeActivity).apply {
                     // Stores the dismissal time in epoch milliseconds under last_ad_show_time
                     // before calling onInterstitialFinished().
-                    val initialTimeSpanKeyName =
+                    val dismissedAt =
                         System.currentTimeMillis()
-                    sharedPreferences.edit().putLong("last_ad_show_time", initialTimeSpanKeyName).apply()
+                    sharedPreferences.edit().putLong("last_ad_show_time", dismissedAt).apply()
                     onInterstitialFinished()
                 }
             }
