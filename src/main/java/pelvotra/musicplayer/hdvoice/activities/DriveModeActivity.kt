@@ -81,7 +81,7 @@ class DriveModeActivity : BaseThemedActivity() {
         binding.collapsingToolbar.setOnClickListener { PlaybackHelper.playNextSong() }
         binding.playButton.setOnClickListener { PlaybackHelper.cycleRepeatMode() }
         binding.nextButton.setOnClickListener { PlaybackHelper.toggleShuffleMode() }
-        (binding.volumeSlider as Slider).addOnChangeListener(DriveModeVolumeListener(this))
+        (binding.volumeSlider as Slider).addOnChangeListener(DriveModeSeekListener(this))
 
         val filter = IntentFilter(MusicService.META_CHANGED).apply { addAction(MusicService.PLAY_STATE_CHANGED) }
         ContextCompat.registerReceiver(this, songReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)

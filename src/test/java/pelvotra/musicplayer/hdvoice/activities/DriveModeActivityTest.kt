@@ -39,7 +39,7 @@ class DriveModeActivityTest {
         activity.binding.loadingSpinner.performClick()
         assertFalse(MusicUtil.isFavorite(songs[0]))
 
-        DriveModeVolumeListener(activity).onValueChange(activity.binding.volumeSlider as Slider, 65_000f, true)
+        DriveModeSeekListener(activity).onValueChange(activity.binding.volumeSlider as Slider, 65_000f, true)
         assertEquals("1:05", activity.binding.titleText.text.toString())
         assertEquals("3:00", (activity.binding.toolbar as TextView).text.toString())
     }
