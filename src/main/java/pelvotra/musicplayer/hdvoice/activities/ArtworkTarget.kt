@@ -135,7 +135,7 @@ class ArtworkTarget : ColorSelectionHandler {
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(
                         paletteColor.backgroundColor,
-                        -0x1000000
+                        Color.BLACK
                     )
                 )
 

@@ -14,10 +14,10 @@ public final class AlbumViewHolder extends ClickableViewHolder {
         super(view);
         this.adapter = adapter;
 
-        // When the layout has a menu view, it is hidden with GONE (8).
+        // When the layout has a menu view, it is hidden.
         View view2 = menuView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 

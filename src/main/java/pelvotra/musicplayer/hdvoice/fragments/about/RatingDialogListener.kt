@@ -20,8 +20,7 @@ class RatingDialogListener(
             dialog.dismiss()
             openUrl(aboutFragment, "https://play.google.com/store/apps/details?id=pelvotra.musicplayer.hdvoice")
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "Please select the number of stars!", 0).show()
+            Toast.makeText(context, "Please select the number of stars!", Toast.LENGTH_SHORT).show()
         }
     }
 }
