@@ -43,7 +43,7 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 /**
  * Player screen that also hosts a native ad in adContainer and reloads it on a timer.
  */
-class SearchAdFragment : BaseFragment(R.layout.nowi) {
+class SearchAdFragment : BaseFragment(R.layout.fragment_material_player) {
 
 
     lateinit var playbackControlsFragment: MaterialControlsFragment

@@ -54,7 +54,7 @@ import com.afollestad.materialdialogs.utils.a_2
 /**
  * Now-playing screen that shows a native ad beside the playback controls and the album cover.
  */
-class NowPlayingAdFragment : BasePlayerFragment(R.layout.nowplayingad_fragment) {
+class NowPlayingAdFragment : BasePlayerFragment(R.layout.fragment_flat_player) {
 
     var colorAnimator: ValueAnimator? = null
     lateinit var controlsFragment: FlatPlaybackControlsFragment

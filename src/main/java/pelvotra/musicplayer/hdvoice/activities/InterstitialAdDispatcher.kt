@@ -31,7 +31,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
             0 -> (target as DriveModeActivity).also { receiver ->
                 receiver.isAdLoading = false
                 val dialog = Dialog(receiver).apply {
-                    setContentView(R.layout.bottom_sheet_layout)
+                    setContentView(R.layout.dialog_ad_loading)
                     setCancelable(false)
                     window?.setBackgroundDrawableResource(android.R.color.transparent)
                 }
@@ -56,7 +56,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                         // open dialog instead of opening another.
                         SettingsFragment.isLoadingDialogShown = true
                         val dialog = Dialog(receiver).apply {
-                            setContentView(R.layout.bottom_sheet_layout)
+                            setContentView(R.layout.dialog_ad_loading)
                             setCancelable(false)
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
                         }
@@ -80,7 +80,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                     if (!SettingsFragment.isLoadingDialogShown) {
                         SettingsFragment.isLoadingDialogShown = true
                         val dialog = Dialog(receiver).apply {
-                            setContentView(R.layout.bottom_sheet_layout)
+                            setContentView(R.layout.dialog_ad_loading)
                             setCancelable(false)
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
                         }
@@ -105,7 +105,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                         // the shared flag is already set.
                         receiver.loadingDialog = receiver.context?.let {
                             Dialog(it).apply {
-                                setContentView(R.layout.bottom_sheet_layout)
+                                setContentView(R.layout.dialog_ad_loading)
                                 setCancelable(false)
                                 window?.setBackgroundDrawableResource(android.R.color.transparent)
                             }
@@ -129,7 +129,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                         SettingsFragment.isLoadingDialogShown = true
                         receiver.loadingDialog = receiver.context?.let {
                             Dialog(it).apply {
-                                setContentView(R.layout.bottom_sheet_layout)
+                                setContentView(R.layout.dialog_ad_loading)
                                 setCancelable(false)
                                 window?.setBackgroundDrawableResource(android.R.color.transparent)
                             }
@@ -158,7 +158,7 @@ class InterstitialAdDispatcher(private val target: Any, private val category: In
                             // fragment has none.
                             if (fragment.isAdded && fragment.context != null) {
                                 val dialog = Dialog(fragment.requireContext()).apply {
-                                    setContentView(R.layout.bottom_sheet_layout)
+                                    setContentView(R.layout.dialog_ad_loading)
                                     setCancelable(false)
                                     window?.setBackgroundDrawableResource(android.R.color.transparent)
                                     show()
