@@ -1,6 +1,7 @@
 package pelvotra.musicplayer.hdvoice.fragments.settings
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -24,7 +25,7 @@ class ThemeSettingsFragment : BaseSettingsFragment() {
         generalTheme.onPreferenceChangeListener = ThemeChangeListener(this, generalTheme, 2)
         val blackTheme = findPreference<ATESwitchPreference>("black_theme")!!
         blackTheme.onPreferenceChangeListener = ThemeChangeListener(this, blackTheme, 0)
-        val accentColor = requireContext().getSharedPreferences("[[jdoe_app-theme-helper]]", 0)
+        val accentColor = requireContext().getSharedPreferences("[[jdoe_app-theme-helper]]", Context.MODE_PRIVATE)
             .getInt("accent_color", TintUtils.accentColor(requireContext()))
         findPreference<Preference>("accent_color")!!.onPreferenceClickListener =
             ColorPickerClickListener(this, accentColor)
