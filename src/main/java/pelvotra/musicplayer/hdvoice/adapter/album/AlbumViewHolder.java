@@ -15,17 +15,15 @@ public final class AlbumViewHolder extends ClickableViewHolder {
         this.adapter = adapter;
 
         // When the layout has a menu view, it is hidden.
-        View view2 = menuView;
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        if (menuView != null) {
+            menuView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onClick(View view) {
-        AlbumAdapter albumAdapter = this.adapter;
         // While selecting, a tap toggles selection instead of opening the album.
-        if (albumAdapter.isSelecting()) {
+        if (this.adapter.isSelecting()) {
             this.adapter.toggleSelection(g());
         } else {
             View image = this.image;
@@ -44,7 +42,6 @@ public final class AlbumViewHolder extends ClickableViewHolder {
     @Override
     public boolean onLongClick(View view) {
         // The toggle result tells the framework whether the long press was consumed.
-        int position = g();
-        return this.adapter.toggleSelection(position);
+        return this.adapter.toggleSelection(g());
     }
 }

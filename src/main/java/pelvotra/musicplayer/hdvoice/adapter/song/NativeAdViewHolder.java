@@ -47,16 +47,14 @@ public final class NativeAdViewHolder extends SongBaseViewHolder {
         view.setOnLongClickListener(null);
     }
 
-    public void bindAd(NativeAd ad) {
-        NativeAd nativeAd = ad;
-        AdAdapter adAdapter = this.adapter;
+    public void bindAd(NativeAd nativeAd) {
         TextView textView = this.titleView;
 
         NativeAdLayout layout = this.adLayout;
         try {
             // Any failure below is printed and swallowed, so a bad ad leaves the row partly bound
             // rather than crashing the list.
-            AdOptionsView adOptionsView = new AdOptionsView(adAdapter.context, nativeAd, layout);
+            AdOptionsView adOptionsView = new AdOptionsView(this.adapter.context, nativeAd, layout);
             RelativeLayout relativeLayout = this.adChoicesContainer;
 
             if (relativeLayout != null) {

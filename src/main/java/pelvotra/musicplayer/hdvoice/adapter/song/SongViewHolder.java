@@ -29,8 +29,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
     // View type 0 is the header row; song positions are offset by one.
     public void handleClick(View view) {
         // With viewType == 0, a tap opens the queue even while selecting.
-        SongAdapter songAdapter = this.songAdapter;
-        if (songAdapter.isSelecting()) {
+        if (this.songAdapter.isSelecting()) {
             if (viewType != 0) {
                 this.songAdapter.toggleSelection(g());
                 return;
@@ -58,9 +57,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
             return false;
         }
 
-        SongAdapter songAdapter = this.songAdapter;
-        int position = g();
-        songAdapter.toggleSelection(position);
+        this.songAdapter.toggleSelection(g());
         // Always consumed, whatever toggleSelection returns.
         return true;
     }
