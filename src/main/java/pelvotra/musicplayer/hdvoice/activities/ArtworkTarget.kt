@@ -73,8 +73,7 @@ class ArtworkTarget : ColorSelectionHandler {
 
                 // If the theme colour cannot be read, black is used, so dark-theme control colours
                 // are chosen.
-                val backgroundColor: Int
-                backgroundColor = try {
+                val backgroundColor = try {
                     typedArray.getColor(0, 0)
                 } catch (e: Exception) {
                     Color.BLACK

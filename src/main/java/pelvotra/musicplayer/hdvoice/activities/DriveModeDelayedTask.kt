@@ -30,7 +30,5 @@ class DriveModeDelayedTask(private val activity: DriveModeActivity, private val 
                 activity.interstitialAd?.show()
             }
         }
-
-
     }
 }

@@ -41,10 +41,7 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
                     // The root must be a CoordinatorLayout; any other root type throws
                     // ClassCastException here.
                     binding = ToolbarCardBinding(view as CoordinatorLayout, cardView, toolbar, 0)
-                    setContentView(binding.root as CoordinatorLayout)
-
-
-
+                    setContentView(binding.root)
 
                     // Set system bar colors using custom helper methods
                     setStatusBarColor(this, surfaceColor(this))
@@ -52,18 +49,14 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
                     applySystemBarStyle(this)
 
                     // Set toolbar background color
-
-
                     (binding.toolbar as MaterialToolbar).setBackgroundColor(surfaceColor(this))
                     com.afollestad.materialdialogs.utils.a_2.f(binding.toolbar as MaterialToolbar)
                     // Registering the toolbar as the action bar routes its item clicks, including
                     // home, to onOptionsItemSelected.
                     setSupportActionBar(binding.toolbar as MaterialToolbar)
 
-
-
                     // Click listener for the card
-                    (binding.card as MaterialCardView).setOnClickListener(ActivityClickListener(this, 3))
+                    binding.card.setOnClickListener(ActivityClickListener(this, 3))
                     return
                 }
             }
