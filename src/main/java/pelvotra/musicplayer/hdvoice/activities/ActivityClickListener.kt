@@ -45,9 +45,9 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
             }
 
             1 -> {
-                val activity2 = host as PermissionActivity
+                val activity = host as PermissionActivity
 
-                val editor = activity2.sharedPrefs.edit()
+                val editor = activity.sharedPrefs.edit()
                 editor.putBoolean("user_consent_given", true)
                 editor.apply()
 
@@ -58,15 +58,15 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
                 // After 500 ms, DelayedAction kind 1 opens SplashActivity and finishes the
                 // permission screen.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DelayedAction(activity2, 1),
+                    DelayedAction(activity, 1),
                     500
                 )
             }
 
             2 -> {
-                val activity3 = host as ShareInstagramStory
+                val activity = host as ShareInstagramStory
 
-                val design: LinearLayout = activity3.binding.container as LinearLayout
+                val design: LinearLayout = activity.binding.container as LinearLayout
                 // drawToBitmap throws IllegalStateException if the container has not been laid out
                 // yet.
                 val bitmap = design.drawToBitmap(
@@ -75,7 +75,7 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
                 // Saves the rendered design to the shared image store, so the share target can
                 // read it through the returned content URI string.
                 val path = MediaStore.Images.Media.insertImage(
-                    activity3.contentResolver,
+                    activity.contentResolver,
                     bitmap,
                     "Design",
                     null
@@ -84,12 +84,12 @@ class ActivityClickListener(val host: AppCompatActivity, val kind: Int) : View.O
                 val share = Intent(Intent.ACTION_SEND)
                 share.type = "image/*"
                 share.putExtra(Intent.EXTRA_STREAM, uri)
-                activity3.startActivity(share, null)
+                activity.startActivity(share, null)
             }
 
             else -> {
-                val activity4 = host as SupportDevelopmentActivity
-                ContextExtensions.openUrl(activity4, "https://support.example/developer")
+                val activity = host as SupportDevelopmentActivity
+                ContextExtensions.openUrl(activity, "https://support.example/developer")
             }
         }
     }

@@ -36,22 +36,22 @@ class ErrorReportShareListener(
         val errorInformation = CrashDetails.getAllErrorDetailsFromIntent(activity, activity.intent)
 
         // The app-specific external directory needs no storage permission.
-        val file = File(activity.getExternalFilesDir("Bug Report").toString())
+        val directory = File(activity.getExternalFilesDir("Bug Report").toString())
 
-        if(!file.exists()) {
-            file.mkdir()
+        if(!directory.exists()) {
+            directory.mkdir()
         }
 
-        val filePath = file.toString() + "/" + fileName + ".txt"
+        val filePath = directory.toString() + "/" + fileName + ".txt"
 
-        val file2 = File(filePath)
+        val reportFile = File(filePath)
 
-        if (!file2.exists()) {
+        if (!reportFile.exists()) {
             // On IOException the error is only logged and the share intent is still sent for the
             // same file.
             try {
-                file2.createNewFile()
-                val stream = FileOutputStream(file2)
+                reportFile.createNewFile()
+                val stream = FileOutputStream(reportFile)
                 val encodedInfo = errorInformation.toByteArray(Charsets.UTF_8)
                 stream.use { s -> s.write(encodedInfo) }
                 Log.d(ReflectUtil::class.java.name, "File has been created and saved")
@@ -70,7 +70,7 @@ class ErrorReportShareListener(
             FileProvider.getUriForFile(
                 activity,
                 activity.applicationContext.packageName,
-                file2
+                reportFile
             )
         )
 
