@@ -31,8 +31,8 @@ class SongAdapter(@JvmField val dataSet: List<Song>) : RecyclerView.Adapter<Song
         val layout = if (viewType == 0) R.layout.item_song_header else R.layout.item_list
         val holder = SongViewHolder(this, LayoutInflater.from(parent.context).inflate(layout, parent, false))
         holder.viewType = viewType
-        holder.firstButton?.setOnClickListener(holder)
-        holder.secondButton?.setOnClickListener { PlaybackHelper.playAll(dataSet.shuffled()) }
+        holder.playButton?.setOnClickListener(holder)
+        holder.shuffleButton?.setOnClickListener { PlaybackHelper.playAll(dataSet.shuffled()) }
         return holder
     }
 

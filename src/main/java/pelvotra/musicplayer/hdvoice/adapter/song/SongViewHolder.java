@@ -10,34 +10,29 @@ import pelvotra.musicplayer.hdvoice.model.Song;
 
 public final class SongViewHolder extends SongBaseViewHolder {
     public final SongAdapter adapter;
-    /**
-     * Holds the same reference as adapter.
-     */
-    public final SongAdapter songAdapter;
-    public final MaterialButton firstButton;
-    public final MaterialButton secondButton;
+    public final MaterialButton playButton;
+    public final MaterialButton shuffleButton;
 
     public SongViewHolder(SongAdapter adapter, View view) {
         super(adapter, view);
         this.adapter = adapter;
-        songAdapter = adapter;
 
-        firstButton = view.findViewById(R.id.playAction);
-        secondButton = view.findViewById(R.id.shuffleAction);
+        playButton = view.findViewById(R.id.playAction);
+        shuffleButton = view.findViewById(R.id.shuffleAction);
     }
 
     // View type 0 is the header row; song positions are offset by one.
     public void handleClick(View view) {
         // With viewType == 0, a tap opens the queue even while selecting.
-        if (this.songAdapter.isSelecting()) {
+        if (this.adapter.isSelecting()) {
             if (viewType != 0) {
-                this.songAdapter.toggleSelection(g());
+                this.adapter.toggleSelection(g());
                 return;
             }
         }
 
         // The index is shifted down by one: a g() of 3 starts the queue at dataSet index 2.
-        PlaybackHelper.openQueue(this.songAdapter.dataSet, g() - 1, true);
+        PlaybackHelper.openQueue(this.adapter.dataSet, g() - 1, true);
     }
 
     @Override
@@ -57,7 +52,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
             return false;
         }
 
-        this.songAdapter.toggleSelection(g());
+        this.adapter.toggleSelection(g());
         // Always consumed, whatever toggleSelection returns.
         return true;
     }
@@ -69,6 +64,6 @@ public final class SongViewHolder extends SongBaseViewHolder {
             return Song.emptySong;
         }
 
-        return this.songAdapter.dataSet.get(g() - 1);
+        return this.adapter.dataSet.get(g() - 1);
     }
 }
