@@ -26,7 +26,7 @@ class SplashActivity : AppCompatActivity() {
         delegate.localNightMode = DeviceUtils.nightMode(this)
 
         // Inflate the layout and check that its required views are present
-        val view = layoutInflater.inflate(2131558440, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId always names the view being looked up, so the throw below reports the first
         // one absent.
         var missingId = 2131362779

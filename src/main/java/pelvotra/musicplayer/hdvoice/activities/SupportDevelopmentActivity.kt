@@ -8,13 +8,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import androidx.viewbinding.ViewBindings
 import databinding.ToolbarCardBinding
+import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
 import pelvotra.musicplayer.hdvoice.extensions.applySystemBarStyle
 import pelvotra.musicplayer.hdvoice.extensions.setNavigationBarColor
 import pelvotra.musicplayer.hdvoice.extensions.setStatusBarColor
 import pelvotra.musicplayer.hdvoice.extensions.surfaceColor
 import app.util.ui.ViewUtil
-import pelvotra.musicplayer.hdvoice.R
 
 /**
  * Shows a toolbar and one clickable card; onCreate throws if the layout lacks the app bar, card or
@@ -28,7 +28,7 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and look up its required views
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_support_development, null, false)
         // missingId tracks the lookup in progress so the exception names the first absent view.
         var missingId = 2131362016
         val appBar: AppBarLayout? = ViewBindings.findChildViewById(view, R.id.appBarLayout)
@@ -42,10 +42,7 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
                     // The root must be a CoordinatorLayout; any other root type throws
                     // ClassCastException here.
                     binding = ToolbarCardBinding(view as CoordinatorLayout, cardView, toolbar, 0)
-                    setContentView(binding.root as CoordinatorLayout)
-
-
-
+                    setContentView(binding.root)
 
                     // Set system bar colors using custom helper methods
                     setStatusBarColor(this, surfaceColor(this))
@@ -53,18 +50,14 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
                     applySystemBarStyle(this)
 
                     // Set toolbar background color
-
-
                     (binding.toolbar as MaterialToolbar).setBackgroundColor(surfaceColor(this))
                     ViewUtil.tintNavigationIcon(binding.toolbar as MaterialToolbar)
                     // Registering the toolbar as the action bar routes its item clicks, including
                     // home, to onOptionsItemSelected.
                     setSupportActionBar(binding.toolbar as MaterialToolbar)
 
-
-
                     // Click listener for the card
-                    (binding.card as MaterialCardView).setOnClickListener(ActivityClickListener(this, 3))
+                    binding.card.setOnClickListener(ActivityClickListener(this, 3))
                     return
                 }
             }

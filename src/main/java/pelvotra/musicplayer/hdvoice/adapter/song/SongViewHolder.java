@@ -4,46 +4,40 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
+import pelvotra.musicplayer.hdvoice.R;
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper;
 import pelvotra.musicplayer.hdvoice.model.Song;
 
 public final class SongViewHolder extends SongBaseViewHolder {
     public final SongAdapter adapter;
-    /**
-     * Holds the same reference as adapter.
-     */
-    public final SongAdapter songAdapter;
-    public final MaterialButton firstButton;
-    public final MaterialButton secondButton;
+    public final MaterialButton playButton;
+    public final MaterialButton shuffleButton;
 
     public SongViewHolder(SongAdapter adapter, View view) {
         super(adapter, view);
         this.adapter = adapter;
-        songAdapter = adapter;
 
-        firstButton = (MaterialButton) view.findViewById(2131362623);
-        MaterialButton materialButton = view.findViewById(2131362745);
-        secondButton = materialButton;
+        playButton = view.findViewById(R.id.playAction);
+        shuffleButton = view.findViewById(R.id.shuffleAction);
     }
 
     // View type 0 is the header row; song positions are offset by one.
     public void handleClick(View view) {
-        // With l == 0, a tap opens the queue even while selecting.
-        SongAdapter songAdapter = this.songAdapter;
-        if (songAdapter.isSelecting()) {
-            if (l != 0) {
-                this.songAdapter.toggleSelection(g());
+        // With viewType == 0, a tap opens the queue even while selecting.
+        if (this.adapter.isSelecting()) {
+            if (viewType != 0) {
+                this.adapter.toggleSelection(g());
                 return;
             }
         }
 
         // The index is shifted down by one: a g() of 3 starts the queue at dataSet index 2.
-        PlaybackHelper.openQueue(this.songAdapter.dataSet, g() - 1, true);
+        PlaybackHelper.openQueue(this.adapter.dataSet, g() - 1, true);
     }
 
     @Override
     public void onClick(View view) {
-        if (l != 0) {
+        if (viewType != 0) {
             handleClick(view);
             return;
         }
@@ -54,13 +48,11 @@ public final class SongViewHolder extends SongBaseViewHolder {
     @Override
     public boolean onLongClick(View view) {
         // Returning false leaves the header's long press unconsumed.
-        if (l == 0) {
+        if (viewType == 0) {
             return false;
         }
 
-        SongAdapter songAdapter = this.songAdapter;
-        int position = g();
-        songAdapter.toggleSelection(position);
+        this.adapter.toggleSelection(g());
         // Always consumed, whatever toggleSelection returns.
         return true;
     }
@@ -68,10 +60,10 @@ public final class SongViewHolder extends SongBaseViewHolder {
     @Override
     public Song getSong() {
         // Returns Song.emptySong rather than null for the header.
-        if (l == 0) {
+        if (viewType == 0) {
             return Song.emptySong;
         }
 
-        return this.songAdapter.dataSet.get(g() - 1);
+        return this.adapter.dataSet.get(g() - 1);
     }
 }
