@@ -2,7 +2,7 @@ package okio
 
 import java.io.File
 import java.nio.file.Paths
-import okio.internal.f_2
+import okio.internal.PathBytes
 import java.nio.file.Path as NioPath
 
 class Path(@JvmField val bytes: ByteString) :
@@ -17,7 +17,7 @@ class Path(@JvmField val bytes: ByteString) :
     get() {
       val result = ArrayList<ByteString>()
       // A result of -1 means there is no root, so splitting starts at byte 0.
-      var i = f_2.a(this)
+      var i = PathBytes.rootLength(this)
       if (i == -1) {
         i = 0
       } else if (i < bytes.size && bytes[i] == '\\'.code.toByte()) {
@@ -46,18 +46,18 @@ class Path(@JvmField val bytes: ByteString) :
    * or a bare volume such as 'C:'.
    */
   fun parent(): Path? {
-    if (bytes == f_2.d || bytes == f_2.a || bytes == f_2.b) return null
-    if (bytes.endsWith(f_2.e) && (bytes.size == 2 ||
-        bytes.rangeEquals((bytes.size - 3), f_2.a, 0, 1) ||
-        bytes.rangeEquals((bytes.size - 3), f_2.b, 0, 1))
+    if (bytes == PathBytes.DOT || bytes == PathBytes.SLASH || bytes == PathBytes.BACKSLASH) return null
+    if (bytes.endsWith(PathBytes.DOT_DOT) && (bytes.size == 2 ||
+        bytes.rangeEquals((bytes.size - 3), PathBytes.SLASH, 0, 1) ||
+        bytes.rangeEquals((bytes.size - 3), PathBytes.BACKSLASH, 0, 1))
     ) {
       // case: '..', '../..' or 'a/..'
       return null
     }
-    // f_2.b is searched only when f_2.a never occurs, so the last f_2.a wins over any f_2.b.
-    var slash = bytes.lastIndexOf(f_2.a)
+    // A backslash is searched only when no slash occurs, so the last slash wins over any backslash.
+    var slash = bytes.lastIndexOf(PathBytes.SLASH)
     if (slash == -1) {
-      slash = bytes.lastIndexOf(f_2.b)
+      slash = bytes.lastIndexOf(PathBytes.BACKSLASH)
     }
 
     return when {
@@ -65,14 +65,14 @@ class Path(@JvmField val bytes: ByteString) :
         // case: 'C:\a' with slash being '\'
         if (bytes.size == 3) null else Path(bytes.substring(endIndex = 3))
       }
-      slash == 1 && bytes.startsWith(f_2.b) -> null
+      slash == 1 && bytes.startsWith(PathBytes.BACKSLASH) -> null
       slash == -1 && volumeLetter() != null -> {
         // case: 'C:'
         if (bytes.size == 2) null else Path(bytes.substring(endIndex = 2))
       }
       slash == -1 -> {
         // case: 'xyz' with slash being -1
-        Path(f_2.d)
+        Path(PathBytes.DOT)
       }
       slash == 0 -> {
         // case: '/xyz' or '\xyz' with slash being 0
@@ -85,7 +85,7 @@ class Path(@JvmField val bytes: ByteString) :
     }
   }
 
-  fun resolve(child: String): Path = f_2.b(this, f_2.d(Buffer().writeUtf8(child), false), false)
+  fun resolve(child: String): Path = PathBytes.resolve(this, PathBytes.toPath(Buffer().writeUtf8(child), false), false)
 
   /**
    * Ordering uses only the bytes, which keeps it consistent with equals and hashCode.
@@ -100,7 +100,7 @@ class Path(@JvmField val bytes: ByteString) :
 
   fun volumeLetter(): Char? {
     // Example: "C:" gives 'C' and "1:" gives null.
-    if (bytes.indexOf(f_2.a) == -1 &&
+    if (bytes.indexOf(PathBytes.SLASH) == -1 &&
       bytes.size >= 2 && bytes[1] == 58.toByte() // 58 is ':'
     ) {
       val c = bytes[0].toChar()

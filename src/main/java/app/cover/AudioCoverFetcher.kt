@@ -19,7 +19,7 @@ class AudioCoverFetcher(
         try {
             retriever.setDataSource(model.filePath)
             val art = retriever.getEmbeddedPicture()
-            // 没有内嵌封面时改用备用封面
+            // Without an embedded cover, use the fallback cover
             stream = art?.let {
                 ByteArrayInputStream(art)
             } ?: run {

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 import pelvotra.musicplayer.hdvoice.util.ReflectUtil
 
 /**
- * 类名缓存
+ * Class name cache
  *
  */
 object ClassNameCache {

@@ -33,7 +33,7 @@ import tasks.SuccessCallback
 import typeface.TypefaceSetter
 import app.ui.ViewCallbackHolder
 
-// 按 taskType 分派执行不同任务的通用 Runnable
+// A Runnable that runs one of several tasks, chosen by taskType
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class TaskRunnable: Runnable
 {
@@ -92,7 +92,7 @@ class TaskRunnable: Runnable
                 animator.batches.remove(infos)
             }
             3 -> {
-                // 注入 session binder 后设置 session token
+                // Add the session binder, then set the session token
                 val task = payload as MediaBrowserServiceImpl
                 val list = task.rootExtrasList
                 val token = target as MediaSessionCompat.Token
@@ -126,7 +126,7 @@ class TaskRunnable: Runnable
                 }
             }
             6 -> {
-                // 显示软键盘
+                // Show the soft keyboard
                 val id = target as EditText
                 // Focus comes first because the soft keyboard attaches to the focused view.
                 id.requestFocus()
@@ -143,7 +143,7 @@ class TaskRunnable: Runnable
                 with(h) { (payload as HandlerDispatcher).resumeUndispatched(Unit) }
             }
             9 -> {
-                // 依次执行队列中的任务
+                // Run the queued tasks in order
                 val self = this
 
                 // Example: when 20 tasks are queued, this call runs 16 of them. target then holds
@@ -173,7 +173,7 @@ class TaskRunnable: Runnable
                     }
                 }
 
-                // 达到 16 次上限：重新派发
+                // 16 tasks run: dispatch again
                 val dispatcher: CoroutineDispatcher = queue.dispatcher
                 dispatcher.dispatch(queue, self)
             }
@@ -183,14 +183,14 @@ class TaskRunnable: Runnable
                 lock.trySelect(cont, Unit)
             }
             11 -> {
-                // 发送播放状态变化广播
+                // Send the play-state change broadcast
                 val task = target as MusicService
                 // State is refreshed before the change notification goes out.
                 task.refreshState()
                 task.notifyChange("pelvotra.musicplayer.hdvoice.playstatechanged")
             }
             12 -> {
-                // 以异常恢复协程
+                // Resume the coroutine with the exception
                 val cont = (target as Continuation<Any?>).intercepted()
                 // payload must be an Exception, which is used as the failure result.
                 cont.resumeWith(Result.failure(payload as Exception))
@@ -204,7 +204,7 @@ class TaskRunnable: Runnable
                 app.unregisterActivityLifecycleCallbacks(payload as LifecycleWatcher)
             }
             else -> {
-                // 调用 performStopActivity（含 Unable to stop 的容错）
+                // Call performStopActivity (tolerating "Unable to stop")
                 fun isUnableToStop(t: RuntimeException): Boolean {
                     // Only the exact RuntimeException class with this message prefix is rethrown.
                     // Other RuntimeExceptions are dropped silently, and any other Throwable is

@@ -1,6 +1,7 @@
 package app.taskrunner
 
 import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.connection.RealConnectionPool
 import app.functions.Callback
 import java.io.IOException
@@ -16,7 +17,7 @@ class BackgroundTask {
     val name: String
     val daemon: Boolean
     var nextRunNanos: Long
-    var queue: ProgressToast? = null
+    var queue: TaskQueue? = null
     var target: Any? = null
 
     constructor(name: String, daemon: Boolean, task: Callback?) {

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 /**
- * 初始化创建额外
+ * Initial creation extras
  *
  */
 class InitialCreationExtras : CreationExtras {

@@ -15,7 +15,7 @@ import pelvotra.musicplayer.hdvoice.util.ItemTouchCallback
 import androidx.viewbinding.ViewBindings
 
 /**
- * 类别适配器
+ * Category adapter
  *
  */
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * 类别触摸侦听器
+ * Category touch listener
  *
  */
 class CategoryTouchListener(

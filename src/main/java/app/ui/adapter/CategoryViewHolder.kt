@@ -8,7 +8,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import theme.TintUtils
 
 /**
- * 类别视图保持器
+ * Category view holder
  *
  */
 class CategoryViewHolder(val binding: PageItemBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout) {

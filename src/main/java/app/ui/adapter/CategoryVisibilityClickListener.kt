@@ -8,7 +8,7 @@ import pelvotra.musicplayer.hdvoice.extensions.showToast
 import pelvotra.musicplayer.hdvoice.model.CategoryInfo
 
 /**
- * 类别可见性点击侦听器
+ * Category visibility click listener
  *
  */
 class CategoryVisibilityClickListener(

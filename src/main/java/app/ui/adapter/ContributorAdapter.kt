@@ -9,7 +9,7 @@ import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.model.Contributor
 
 /**
- * 贡献者适配器
+ * Contributor adapter
  *
  */
 class ContributorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

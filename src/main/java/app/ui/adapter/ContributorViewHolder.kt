@@ -7,7 +7,7 @@ import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.views.RetroShapeableImageView
 
 /**
- * 贡献者视图保持器
+ * Contributor view holder
  *
  */
 class ContributorViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -10,7 +10,7 @@ import pelvotra.musicplayer.hdvoice.R
 import theme.TintUtils
 
 /**
- * 类型视图保持器
+ * Genre view holder
  *
  */
 class GenreViewHolder(

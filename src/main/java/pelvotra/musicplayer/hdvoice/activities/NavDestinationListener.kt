@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import pelvotra.musicplayer.hdvoice.R
 
 import pelvotra.musicplayer.hdvoice.extensions.ContextExtensions
 import pelvotra.musicplayer.hdvoice.model.CategoryInfo
@@ -25,14 +26,14 @@ class NavDestinationListener(
 
         when (destination.id) {
             // Library tab destinations
-            2131361859,
-            2131361866,
-            2131361887,
-            2131361888,
-            2131361904,
-            2131361934,
-            2131361947,
-            2131361955,
+            R.id.action_album,
+            R.id.action_artist,
+            R.id.action_folder,
+            R.id.action_genre,
+            R.id.action_home,
+            R.id.action_playlist,
+            R.id.action_search,
+            R.id.action_song,
             -> {
                 // The tab is remembered only when the setting is on (default true) and the id
                 // belongs to a visible library category.
@@ -55,7 +56,7 @@ class NavDestinationListener(
             }
             // Hides the bottom navigation for this destination, as for every destination that is
             // not a library tab.
-            2131362648 -> activity.setBottomNavVisibility(
+            R.id.playing_queue_fragment -> activity.setBottomNavVisibility(
                 false,
                 noPadding = true
             )

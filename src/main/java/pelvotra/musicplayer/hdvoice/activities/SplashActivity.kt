@@ -29,13 +29,13 @@ class SplashActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId always names the view being looked up, so the throw below reports the first
         // one absent.
-        var missingId = 2131362779
+        var missingId = R.id.splash_animation_top
         val firstAnimation: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.splash_animation_top)
         if (firstAnimation != null) {
-            missingId = 2131362780
+            missingId = R.id.splash_animation_bottom
             val secondAnimation: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.splash_animation_bottom)
             if (secondAnimation != null) {
-                missingId = 2131362781
+                missingId = R.id.splash_logo
                 val logo: ImageView? = ViewBindings.findChildViewById(view, R.id.splash_logo)
                 if (logo != null) {
                     val root = view as ConstraintLayout

@@ -30,13 +30,13 @@ class SupportDevelopmentActivity : BaseThemedActivity() {
         // Inflate the layout and look up its required views
         val view = layoutInflater.inflate(R.layout.activity_support_development, null, false)
         // missingId tracks the lookup in progress so the exception names the first absent view.
-        var missingId = 2131362016
+        var missingId = R.id.appBarLayout
         val appBar: AppBarLayout? = ViewBindings.findChildViewById(view, R.id.appBarLayout)
         if (appBar != null) {
-            missingId = 2131362339
+            missingId = R.id.item_card
             val cardView: MaterialCardView? = ViewBindings.findChildViewById(view, R.id.item_card)
             if (cardView != null) {
-                missingId = 2131362872
+                missingId = R.id.toolbar
                 val toolbar: MaterialToolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
                 if (toolbar != null) {
                     // The root must be a CoordinatorLayout; any other root type throws

@@ -6,21 +6,21 @@ import okio.ByteString.Companion.encodeUtf8
 import okio.Path
 
 /** okio's path helpers: separators, root length, resolve and a path read from a buffer. */
-internal object f_2 {
-  @JvmField val a: ByteString = "/".encodeUtf8()
-  @JvmField val b: ByteString = "\\".encodeUtf8()
-  @JvmField val c: ByteString = "/\\".encodeUtf8()
-  @JvmField val d: ByteString = ".".encodeUtf8()
-  @JvmField val e: ByteString = "..".encodeUtf8()
+internal object PathBytes {
+  @JvmField val SLASH: ByteString = "/".encodeUtf8()
+  @JvmField val BACKSLASH: ByteString = "\\".encodeUtf8()
+  @JvmField val ANY_SLASH: ByteString = "/\\".encodeUtf8()
+  @JvmField val DOT: ByteString = ".".encodeUtf8()
+  @JvmField val DOT_DOT: ByteString = "..".encodeUtf8()
 
   /** Length of the root ('/', '\', '\\server' or 'C:\'), or -1 for a relative path. */
-  fun a(path: Path): Int {
+  fun rootLength(path: Path): Int {
     val bytes = path.bytes
     if (bytes.size == 0) return -1
     if (bytes[0] == '/'.code.toByte()) return 1
     if (bytes[0] == '\\'.code.toByte()) {
       if (bytes.size > 2 && bytes[1] == '\\'.code.toByte()) {
-        val uncRootEnd = bytes.indexOf(b, 2)
+        val uncRootEnd = bytes.indexOf(BACKSLASH, 2)
         return if (uncRootEnd == -1) bytes.size else uncRootEnd
       }
       return 1
@@ -33,35 +33,35 @@ internal object f_2 {
   }
 
   /** Resolves [child] against [path]; an absolute child or one with a volume is returned as is. */
-  fun b(path: Path, child: Path, normalize: Boolean): Path {
-    if (a(child) != -1 || child.volumeLetter() != null) return child
+  fun resolve(path: Path, child: Path, normalize: Boolean): Path {
+    if (rootLength(child) != -1 || child.volumeLetter() != null) return child
     val slash = slash(path) ?: slash(child) ?: slashOf(Path.separator[0])
     val buffer = Buffer().write(path.bytes)
     if (buffer.size > 0) buffer.write(slash)
     buffer.write(child.bytes)
-    return d(buffer, normalize)
+    return toPath(buffer, normalize)
   }
 
   /** Reads [buffer] as a path, dropping '.' and empty segments; [normalize] also folds '..'. */
-  fun d(buffer: Buffer, normalize: Boolean): Path {
+  fun toPath(buffer: Buffer, normalize: Boolean): Path {
     var slash: ByteString? = null
     val result = Buffer()
     var leadingSlashCount = 0
-    while (buffer.rangeEquals(0L, a) || buffer.rangeEquals(0L, b)) {
+    while (buffer.rangeEquals(0L, SLASH) || buffer.rangeEquals(0L, BACKSLASH)) {
       val byte = buffer.readByte()
       slash = slash ?: slashOf(byte.toInt().toChar())
       leadingSlashCount++
     }
-    if (leadingSlashCount >= 2 && slash == b) {
-      result.write(b).write(b)
+    if (leadingSlashCount >= 2 && slash == BACKSLASH) {
+      result.write(BACKSLASH).write(BACKSLASH)
     } else if (leadingSlashCount > 0) {
       result.write(slash!!)
     } else {
-      val limit = buffer.indexOfElement(c)
+      val limit = buffer.indexOfElement(ANY_SLASH)
       if (slash == null) {
         slash = slashOf(if (limit == -1L) Path.separator[0] else buffer[limit].toInt().toChar())
       }
-      if (slash == b && buffer.size >= 2 && buffer[1] == ':'.code.toByte() &&
+      if (slash == BACKSLASH && buffer.size >= 2 && buffer[1] == ':'.code.toByte() &&
         buffer[0].toInt().toChar().let { it in 'a'..'z' || it in 'A'..'Z' }
       ) {
         result.write(buffer, if (limit == 2L) 3L else 2L)
@@ -70,17 +70,17 @@ internal object f_2 {
     val absolute = result.size > 0
     val parts = mutableListOf<ByteString>()
     while (!buffer.exhausted()) {
-      val limit = buffer.indexOfElement(c)
+      val limit = buffer.indexOfElement(ANY_SLASH)
       val part = if (limit == -1L) buffer.readByteString() else buffer.readByteString(limit)
       if (limit != -1L) buffer.readByte()
-      if (part == e) {
+      if (part == DOT_DOT) {
         if (absolute && parts.isEmpty()) continue
-        if (!normalize || (!absolute && (parts.isEmpty() || parts.last() == e))) {
+        if (!normalize || (!absolute && (parts.isEmpty() || parts.last() == DOT_DOT))) {
           parts.add(part)
         } else {
           parts.removeAt(parts.size - 1)
         }
-      } else if (part != d && part != ByteString.EMPTY) {
+      } else if (part != DOT && part != ByteString.EMPTY) {
         parts.add(part)
       }
     }
@@ -88,15 +88,15 @@ internal object f_2 {
       if (i > 0) result.write(slash!!)
       result.write(parts[i])
     }
-    if (result.size == 0L) result.write(d)
+    if (result.size == 0L) result.write(DOT)
     return Path(result.readByteString())
   }
 
   private fun slash(path: Path): ByteString? = when {
-    path.bytes.indexOf(a) != -1 -> a
-    path.bytes.indexOf(b) != -1 -> b
+    path.bytes.indexOf(SLASH) != -1 -> SLASH
+    path.bytes.indexOf(BACKSLASH) != -1 -> BACKSLASH
     else -> null
   }
 
-  private fun slashOf(char: Char): ByteString = if (char == '\\') b else a
+  private fun slashOf(char: Char): ByteString = if (char == '\\') BACKSLASH else SLASH
 }
