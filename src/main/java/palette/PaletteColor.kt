@@ -5,7 +5,7 @@ import androidx.palette.graphics.Palette
 
 /**
  * The colours read off a song's cover: its main colour as the background, the text colours over
- * it and its vibrant accent. Also known as app.palette.PaletteColor and app.color.PlayerColors.
+ * it and its vibrant accent.
  */
 class PaletteColor(
     val backgroundColor: Int,

@@ -1,17 +1,16 @@
 package themecolor
 
 import android.content.Context
-import compat.ResourceHelper
+import androidx.core.content.ContextCompat
 import pelvotra.musicplayer.hdvoice.R
 
 /**
- * Text and icon colours for a dark ([dark] true) or light background; also known as
- * ui.TextColorHelper.
+ * Text and icon colours for a dark ([dark] true) or light background.
  */
 object TextColorHelper {
 
     private fun pick(context: Context?, dark: Boolean, darkColor: Int, lightColor: Int) =
-        ResourceHelper.getColor(context!!, if (dark) darkColor else lightColor)
+        ContextCompat.getColor(context!!, if (dark) darkColor else lightColor)
 
     fun getTextColorPrimary(context: Context?, dark: Boolean) =
         pick(context, dark, R.color.text_primary_dark, R.color.text_primary_light)

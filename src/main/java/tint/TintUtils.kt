@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.color.MaterialColors
 import pelvotra.musicplayer.hdvoice.R
 
-/** Tints views with a colour; also known as theme.TintUtils and util.TintUtils. */
+/** Tints views with a colour. */
 object TintUtils {
 
     /** Tints the view's background when [background] is set, otherwise an image view's image. */

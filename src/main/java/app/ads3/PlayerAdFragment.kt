@@ -32,7 +32,7 @@ import pelvotra.musicplayer.hdvoice.model.Song
 import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 import tint.TintUtils
 import app.util.ui.ColorUtils
-import ui.TextColorHelper
+import themecolor.TextColorHelper
 import app.util.ui.ViewUtil
 import androidx.viewbinding.ViewBindings
 

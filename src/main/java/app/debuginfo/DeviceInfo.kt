@@ -3,7 +3,7 @@ package app.debuginfo
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
-import compat.VersionCompat
+import androidx.core.content.pm.PackageInfoCompat
 import java.util.Arrays
 import java.util.Locale
 import pelvotra.musicplayer.hdvoice.activities.bugreport.BugReportActivity
@@ -47,7 +47,7 @@ class DeviceInfo(context: BugReportActivity) {
             // API 28 and later expose the long version code. Older releases only have the
             // deprecated int, widened to Long here.
             versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                VersionCompat.getLongVersionCode(pInfo)
+                PackageInfoCompat.getLongVersionCode(pInfo)
             } else {
                 @Suppress("DEPRECATION")
                 pInfo.versionCode.toLong()

@@ -9,6 +9,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.util.Consumer
 import animinfo.AnimInfo
 import app.animation.SubAnimator
 import base.LifecycleWatcher
@@ -77,7 +78,7 @@ class TaskRunnable: Runnable
                 setter?.applyTypeface(payload as Typeface)
             }
             1 -> {
-                val sub = target as ValueConsumer
+                val sub = target as Consumer<Any?>
                 sub.accept(payload)
             }
             2 -> {

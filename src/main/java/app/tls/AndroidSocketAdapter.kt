@@ -3,7 +3,8 @@ package app.tls
 import android.net.ssl.SSLSockets
 import android.os.Build
 import app.util.ui.SocketChecks
-import platform.AlpnUtil
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -15,7 +16,7 @@ class AndroidSocketAdapter : SocketAdapter {
     override fun isSupported(sslSocket: SSLSocket) = SSLSockets.isSupportedSocket(sslSocket)
 
     override val isAvailable: Boolean
-        get() = AlpnUtil.isAlpnSupported() && Build.VERSION.SDK_INT >= 29
+        get() = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? = try {
         val protocol: String? = sslSocket.applicationProtocol
@@ -34,14 +35,14 @@ class AndroidSocketAdapter : SocketAdapter {
     override fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<app.Protocol>
+        protocols: List<Protocol>
     ) {
         try {
             SocketChecks.prepareSocket(sslSocket)
             // The edited parameters are assigned back to the socket so the new protocol list takes
             // effect.
             sslSocket.sslParameters = sslSocket.sslParameters.apply {
-                applicationProtocols = AlpnUtil.protocolNames(protocols).toTypedArray()
+                applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
             }
         } catch (e: IllegalArgumentException) {
             // Argument errors are rethrown as IOException, with the original kept as the cause.

@@ -2,7 +2,8 @@ package app.tls
 
 import app.util.ui.BouncyCastleAvailability
 import org.bouncycastle.jsse.BCSSLSocket
-import platform.AlpnUtil
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class BouncyCastleSocketAdapter : SocketAdapter {
@@ -25,11 +26,11 @@ class BouncyCastleSocketAdapter : SocketAdapter {
     override fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<app.Protocol>
+        protocols: List<Protocol>
     ) {
         if (isSupported(sslSocket)) {
             val parameters = (sslSocket as BCSSLSocket).parameters.apply {
-                applicationProtocols = AlpnUtil.protocolNames(protocols).toTypedArray()
+                applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
             }
             // The edited parameters are set back on the socket so the protocol list is applied.
             sslSocket.parameters = parameters

@@ -2,7 +2,8 @@ package app.tls
 
 import app.util.ui.ConscryptAvailability
 import org.conscrypt.Conscrypt
-import platform.AlpnUtil
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class ConscryptSocketAdapter : SocketAdapter {
@@ -26,7 +27,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     override fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<app.Protocol>
+        protocols: List<Protocol>
     ) {
         // Any other socket is left untouched. For a Conscrypt socket, session tickets are enabled
         // and then the protocol list is set.
@@ -34,7 +35,7 @@ class ConscryptSocketAdapter : SocketAdapter {
             Conscrypt.setUseSessionTickets(sslSocket, true)
             Conscrypt.setApplicationProtocols(
                 sslSocket,
-                AlpnUtil.protocolNames(protocols).toTypedArray()
+                Platform.alpnProtocolNames(protocols).toTypedArray()
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.tls
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 class DelegatingSocketAdapter(val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
     var delegate: SocketAdapter? = null
@@ -20,7 +21,7 @@ class DelegatingSocketAdapter(val socketAdapterFactory: SocketAdapterFactory) : 
     override fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<app.Protocol>
+        protocols: List<Protocol>
     ) {
         getDelegate(sslSocket)?.configureTls(sslSocket, hostname, protocols)
     }

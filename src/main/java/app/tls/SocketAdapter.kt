@@ -1,6 +1,7 @@
 package app.tls
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /** Sets a TLS socket's ALPN protocols and reads the one negotiated. */
 interface SocketAdapter {
@@ -10,5 +11,5 @@ interface SocketAdapter {
 
     fun getSelectedProtocol(sslSocket: SSLSocket): String?
 
-    fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<app.Protocol>)
+    fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>)
 }

@@ -40,7 +40,7 @@ import retrofit2.HttpException
 import retrofit2.Invocation
 
 import app.concurrent.DeferredTask
-import app.palette.PaletteColor
+import palette.PaletteColor
 import app.util.ColorReceiver
 import app.util.ui.ColorUtils
 import app.util.ui.ViewHelper

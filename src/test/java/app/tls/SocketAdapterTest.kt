@@ -1,7 +1,7 @@
 package app.tls
 
 import android.net.ssl.SSLSockets
-import app.Protocol
+import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket
 import org.bouncycastle.jsse.provider.BouncyCastleJsseProvider
 import org.conscrypt.Conscrypt

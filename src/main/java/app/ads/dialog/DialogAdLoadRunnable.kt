@@ -1,6 +1,6 @@
 package app.ads.dialog
 
-import app.adlistener.NativeAdLoadListener
+import ads.AdLoadListener
 import com.facebook.ads.NativeAd
 import pelvotra.musicplayer.hdvoice.R
 
@@ -19,7 +19,7 @@ class DialogAdLoadRunnable(
                         fragment.getString(R.string.fb_native_ad_id))
                     nativeAd.loadAd(
                         nativeAd.buildLoadAdConfig()
-                            .withAdListener(NativeAdLoadListener(nativeAd, fragment, 5)).build()
+                            .withAdListener(AdLoadListener(nativeAd, fragment, 5)).build()
                     )
                 }
             }

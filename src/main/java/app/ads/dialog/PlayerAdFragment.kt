@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentContainerView
-import app.color.PlayerColors
-import app.databinding.ColorPlayerBinding
-import app.tasks.ColorUpdateRunnable
-import app.tint.ViewTinter
+import app.ui.binding.PlayerLayoutBinding
+import app.ui.tasks.DispatchRunnable
+import palette.PaletteColor
+import tint.TintUtils
 import app.util.ui.ViewUtil
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
@@ -45,7 +45,7 @@ import pelvotra.musicplayer.hdvoice.model.Song
  */
 class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
 
-    var binding: ColorPlayerBinding? = null
+    var binding: PlayerLayoutBinding? = null
     lateinit var adContainer: FrameLayout
     var nativeAd: NativeAd? = null
 
@@ -79,7 +79,7 @@ class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         // Set before anything below reads binding!!.
-        this.binding = ColorPlayerBinding(view, discolayer, toolbar, 0)
+        this.binding = PlayerLayoutBinding(view, discolayer, toolbar, 0)
         playbackControlsFragment =
             childFragmentById(playerPlaybackControlsFragment) as ColorPlaybackControlsFragment
 
@@ -116,7 +116,7 @@ class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
     override val navigationColor: Int
         get() = backgroundColor
 
-    override fun onColorChanged(color: PlayerColors) {
+    override fun onColorChanged(color: PaletteColor) {
         // A colour handed over before the screen is in its window (at once, from Glide's memory
         // cache) waits until it is: the reveal below cannot start on a detached view.
         if (!requireView().isAttachedToWindow) {
@@ -128,8 +128,8 @@ class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
 
         // Recolor the playback controls
         val controls = playbackControlsFragment
-        ViewTinter.tint(controls.binding!!.playPauseButton, color.primaryTextColor, true)
-        ViewTinter.tint(controls.binding!!.playPauseButton, color.backgroundColor, false)
+        TintUtils.tint(controls.binding!!.playPauseButton, color.primaryTextColor, true)
+        TintUtils.tint(controls.binding!!.playPauseButton, color.backgroundColor, false)
         applyColor(controls.binding!!.progressSlider, color.primaryTextColor)
         controls.binding!!.title.setTextColor(color.primaryTextColor)
         controls.binding!!.text.setTextColor(color.secondaryTextColor)
@@ -174,7 +174,7 @@ class PlayerAdFragment : BaseFragment(R.layout.fragment_color_player) {
         animator.start()
 
         // Posted to the toolbar's queue, so it runs after this method returns.
-        binding!!.playerToolbar.post(ColorUpdateRunnable(this, 9, color))
+        binding!!.playerToolbar.post(DispatchRunnable(this, 9, color))
     }
 
     override fun onSongChanged(song: Song) {

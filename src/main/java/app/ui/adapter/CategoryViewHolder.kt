@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PageItemBinding
 import com.google.android.material.checkbox.MaterialCheckBox
-import theme.TintUtils
+import tint.TintUtils
 
 /**
  * Category view holder

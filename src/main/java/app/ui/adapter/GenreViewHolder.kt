@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LibraryListBinding
 import com.google.android.material.transition.MaterialSharedAxis
 import pelvotra.musicplayer.hdvoice.R
-import theme.TintUtils
+import tint.TintUtils
 
 /**
  * Genre view holder

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.MaterialToolbar
 
 /**
  * The binding of the now-playing screens with a colour background: kind 0 Color
- * (fragment_color_player), 1 Flat, 2 Material (fragment_material_player). Also known as app.databinding.ColorPlayerBinding.
+ * (fragment_color_player), 1 Flat, 2 Material (fragment_material_player).
  */
 class PlayerLayoutBinding(
     private val rootView: View,

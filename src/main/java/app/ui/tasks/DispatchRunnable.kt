@@ -23,11 +23,11 @@ import app.util.ui.ViewUtil
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.datepicker.MaterialDatePicker
 import pelvotra.musicplayer.hdvoice.R
-import pelvotra.musicplayer.hdvoice.service.PlayerService
-import callbacks.Callback
+import pelvotra.musicplayer.hdvoice.service.MusicService
+import app.functions.Callback
 import typeface.TypefaceSetter
 import toolbarcolor.ToolbarColorFragment
-import colorselection.ColorSelectionHandler
+import target.ColorSelectionHandler
 import java.util.Date
 import java.util.Random
 import kotlin.math.max
@@ -178,7 +178,7 @@ class DispatchRunnable(
                 // Stop the service, update the state, then run the callback.
                 val prPauseActivity = dispatchTo as PlaybackController
                 val playbackServiceOwner = dispatchData as Callback
-                val playbackService = prPauseActivity.service as PlayerService?
+                val playbackService = prPauseActivity.service as MusicService?
                 playbackService?.stop()
                 prPauseActivity.updateState()
                 playbackServiceOwner.invoke()

@@ -20,6 +20,8 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -28,8 +30,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.convert.SongMapper
 
-import appcontext.KoinHolder
-import compat.ResourceHelper
 import themecolor.TextColorHelper
 import contrast.ContrastUtils
 import insets.InsetsAnimationCallback
@@ -40,13 +40,13 @@ import insets.InsetsSpec
 import insets.RequestInsetsOnAttach
 import insets.ViewInitialState
 import listeners.InsetsApplyListener
-import modules.ModuleDefinition
-import swipe.SwipeableViewHolder
-import tint.DrawableTint
 
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.module.Module
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemViewHolder
 
 import pelvotra.musicplayer.hdvoice.R
 import pelvotra.musicplayer.hdvoice.db.PlaylistOrderComparator
@@ -81,8 +81,8 @@ abstract class ViewHelper {
     open fun getEndOffset(id: Int): Int = 0    // Nếu cần thì override trong subclass
     abstract fun buildRoundedPath(width: Float, height: Float, x: Float, y: Float): Path
     companion object {
-        fun buildModuleDeclaration(moduleDeclaration: ModuleDefinition.() -> Unit): ModuleDefinition {
-            return ModuleDefinition(false).apply(moduleDeclaration)
+        fun buildModuleDeclaration(moduleDeclaration: Module.() -> Unit): Module {
+            return Module(false).apply(moduleDeclaration)
         }
         fun Array<Any?>.fillNulls(fromIndex: Int, toIndex: Int) {
             // fromIndex is inclusive and toIndex exclusive, so equal bounds clear nothing.
@@ -94,9 +94,9 @@ abstract class ViewHelper {
             // Determinate bars are left untouched.
             if (!progressBar.isIndeterminate) return
             val color = if (isDarkTheme(context)) {
-                ResourceHelper.getColor(context, R.color.progress_dark)
+                ContextCompat.getColor(context, R.color.progress_dark)
             } else {
-                ResourceHelper.getColor(context, R.color.progress_light)
+                ContextCompat.getColor(context, R.color.progress_light)
             }
             // SRC_IN keeps the drawable's alpha and replaces its color.
             progressBar.indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -410,9 +410,9 @@ abstract class ViewHelper {
             )!!
             val drawable = ViewUtil.tintable(baseDrawable)
             if (isDarkTheme(context)) {
-                DrawableTint.setTint(
+                DrawableCompat.setTint(
                     drawable,
-                    ResourceHelper.getColor(context, R.color.drawable_tint_dark)
+                    ContextCompat.getColor(context, R.color.drawable_tint_dark)
                 )
             }
             // The TypedArray is recycled only after the resource id is read. A missing attribute
@@ -425,7 +425,7 @@ abstract class ViewHelper {
             // started.
             return when (callbacks) {
                 is KoinComponent -> callbacks.getKoin()
-                else -> KoinHolder.koin
+                else -> GlobalContext.getOrNull()
                     ?: throw IllegalStateException(
                         "KoinApplication has not been started"
                     )
@@ -434,16 +434,16 @@ abstract class ViewHelper {
         fun getTextColorPrimary(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
                 // A null context throws NullPointerException here.
-                ResourceHelper.getColor(context!!, R.color.text_primary_dark)
+                ContextCompat.getColor(context!!, R.color.text_primary_dark)
             } else {
-                ResourceHelper.getColor(context!!, R.color.text_primary_light)
+                ContextCompat.getColor(context!!, R.color.text_primary_light)
             }
         }
         fun getTextColorSecondary(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, R.color.text_secondary_dark)
+                ContextCompat.getColor(context!!, R.color.text_secondary_dark)
             } else {
-                ResourceHelper.getColor(context!!, R.color.text_secondary_light)
+                ContextCompat.getColor(context!!, R.color.text_secondary_light)
             }
         }
         // Over a light background ([dark] true) these are the dark text colours.
@@ -479,19 +479,19 @@ abstract class ViewHelper {
         }
         fun getIconColorActive(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, R.color.icon_active_dark)
+                ContextCompat.getColor(context!!, R.color.icon_active_dark)
             } else {
-                ResourceHelper.getColor(context!!, R.color.icon_active_light)
+                ContextCompat.getColor(context!!, R.color.icon_active_light)
             }
         }
         fun getIconColorInactive(context: Context?, isDarkTheme: Boolean): Int {
             return if (isDarkTheme) {
-                ResourceHelper.getColor(context!!, R.color.icon_inactive_dark)
+                ContextCompat.getColor(context!!, R.color.icon_inactive_dark)
             } else {
-                ResourceHelper.getColor(context!!, R.color.icon_inactive_light)
+                ContextCompat.getColor(context!!, R.color.icon_inactive_light)
             }
         }
-        fun getSwipeContainerView(viewHolder: SwipeableViewHolder?): View? {
+        fun getSwipeContainerView(viewHolder: SwipeableItemViewHolder?): View? {
             var view: View? = null
             // Holders that are not also RecyclerView.ViewHolder yield null.
             if (viewHolder is RecyclerView.ViewHolder) {
@@ -504,7 +504,7 @@ abstract class ViewHelper {
             return view
         }
         fun findSwipeContainerView(viewHolder: RecyclerView.ViewHolder?): View? {
-            if (viewHolder is SwipeableViewHolder) {
+            if (viewHolder is SwipeableItemViewHolder) {
                 return getSwipeContainerView(viewHolder)
             }
             return null

@@ -8,24 +8,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.color.MaterialColors
 import pelvotra.musicplayer.hdvoice.R
-import tint.DrawableTint
 
 /** Toolbar tinting and view helpers. */
 object ViewUtil {
 
     /** Tints the toolbar's navigation, overflow and menu icons with [color]. */
     fun colorizeToolbar(toolbar: Toolbar, color: Int, activity: Activity) {
-        toolbar.navigationIcon?.let { DrawableTint.setTint(it.mutate(), color) }
-        toolbar.overflowIcon?.let { DrawableTint.setTint(it.mutate(), color) }
+        toolbar.navigationIcon?.let { DrawableCompat.setTint(it.mutate(), color) }
+        toolbar.overflowIcon?.let { DrawableCompat.setTint(it.mutate(), color) }
         for (index in 0 until toolbar.menu.size()) {
-            toolbar.menu.getItem(index).icon?.let { DrawableTint.setTint(it.mutate(), color) }
+            toolbar.menu.getItem(index).icon?.let { DrawableCompat.setTint(it.mutate(), color) }
         }
     }
 
     /** Tints the toolbar's navigation icon with the theme's control colour. */
     fun tintNavigationIcon(toolbar: Toolbar) {
         toolbar.navigationIcon?.let {
-            DrawableTint.setTint(it.mutate(), MaterialColors.getColor(toolbar, R.attr.colorControlNormal))
+            DrawableCompat.setTint(it.mutate(), MaterialColors.getColor(toolbar, R.attr.colorControlNormal))
         }
     }
 

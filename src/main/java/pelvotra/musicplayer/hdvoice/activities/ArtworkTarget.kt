@@ -12,7 +12,7 @@ import app.util.ui.ColorUtils
 import app.util.ui.ViewHelper
 import palette.PaletteColor
 import target.ColorSelectionHandler
-import tint.TintHelper
+import tint.TintUtils
 
 import pelvotra.musicplayer.hdvoice.activities.base.BaseThemedActivity
 import pelvotra.musicplayer.hdvoice.adapter.album.AlbumAdapter
@@ -110,12 +110,12 @@ class ArtworkTarget : ColorSelectionHandler {
                 fragment.binding!!.title.setTextColor(
                     colorToApply
                 )
-                TintHelper.setTint(
+                TintUtils.tint(
                     fragment.binding!!.playPauseButton,
                     ViewHelper.primaryTextColor(context, isLight),
                     false
                 )
-                TintHelper.setTint(
+                TintUtils.tint(
                     fragment.binding!!.playPauseButton,
                     colorToApply,
                     true

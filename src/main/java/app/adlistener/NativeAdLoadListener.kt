@@ -1,3 +1,0 @@
-package app.adlistener
-
-typealias NativeAdLoadListener = ads.AdLoadListener

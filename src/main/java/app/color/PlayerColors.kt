@@ -1,3 +1,0 @@
-package app.color
-
-typealias PlayerColors = palette.PaletteColor

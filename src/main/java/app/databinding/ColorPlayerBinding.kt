@@ -1,3 +1,0 @@
-package app.databinding
-
-typealias ColorPlayerBinding = app.ui.binding.PlayerLayoutBinding

@@ -1,3 +1,0 @@
-package app.palette
-
-typealias PaletteColor = palette.PaletteColor

@@ -1,3 +1,0 @@
-package app.runnable
-
-typealias ValueConsumer = androidx.core.util.Consumer<Any?>

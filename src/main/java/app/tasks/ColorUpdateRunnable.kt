@@ -1,3 +1,0 @@
-package app.tasks
-
-typealias ColorUpdateRunnable = app.ui.tasks.DispatchRunnable

@@ -1,3 +1,0 @@
-package app.tint
-
-typealias ViewTinter = tint.TintUtils

@@ -1,3 +1,0 @@
-package callbacks
-
-typealias Callback = app.functions.Callback

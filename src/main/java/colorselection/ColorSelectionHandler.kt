@@ -1,3 +1,0 @@
-package colorselection
-
-typealias ColorSelectionHandler = target.ColorSelectionHandler

@@ -1,3 +1,0 @@
-package modules
-
-typealias ModuleDefinition = org.koin.core.module.Module

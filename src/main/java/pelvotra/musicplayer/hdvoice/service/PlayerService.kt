@@ -1,3 +1,0 @@
-package pelvotra.musicplayer.hdvoice.service
-
-typealias PlayerService = MusicService

@@ -1,3 +1,0 @@
-package theme
-
-typealias TintUtils = tint.TintUtils

@@ -1,3 +1,0 @@
-package ui
-
-typealias TextColorHelper = themecolor.TextColorHelper
