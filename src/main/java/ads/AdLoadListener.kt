@@ -9,11 +9,11 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import app.ads.dialog.AdDialogClickListener
 import app.ads.dialog.PlayerAdFragment
-import app.listeners.EqualizerAdFragment
+import app.listeners.LyricsPlayerFragment
 import folder.FolderAdClickListener
 import folder.FolderAdFragment
 import app.player.ads.NavAdClickListener
-import app.player.ads.NowPlayingAdFragment
+import app.player.ads.FlatPlayerFragment
 import app.ads3.AdCloseClickListener as OverlayAdClickListener
 import app.ads3.PlayerAdFragment as OverlayAdFragment
 import pelvotra.musicplayer.hdvoice.R
@@ -23,15 +23,14 @@ import pelvotra.musicplayer.hdvoice.fragments.albums.AlbumAdClickListener
 import pelvotra.musicplayer.hdvoice.fragments.albums.AlbumDetailsFragment
 import pelvotra.musicplayer.hdvoice.fragments.artists.AbsArtistDetailsFragment
 import pelvotra.musicplayer.hdvoice.fragments.artists.ArtistAdClickListener
-import app.ads2.AdClickListener as PopupAdClickListener
-import app.ads2.BlurPlayerAdFragment as PopupAdFragment
+import app.ads2.AdClickListener as BlurAdClickListener
 import app.ads2.BlurPlayerAdFragment
 import queue.QueueAdFragment
 import app.ads4.SearchAdClickListener
-import app.ads4.SearchAdFragment
-import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment as SettingsAdFragment
+import app.ads4.MaterialPlayerFragment
+import pelvotra.musicplayer.hdvoice.fragments.settings.SettingsFragment
 import app.ads.AdClickListener
-import app.ads.AdSheetFragment as AdSheetHost
+import app.ads.AdSheetFragment
 import app.ui.ads.AdFragment
 import app.ui.ads.AdCloseClickListener
 
@@ -151,13 +150,13 @@ class AdLoadListener constructor(
                 }
             }
             2 -> {
-                val fragment = target as SettingsAdFragment
+                val fragment = target as SettingsFragment
                 try {
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
                         val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-                        SettingsAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
+                        SettingsFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
                     } else {
@@ -169,13 +168,13 @@ class AdLoadListener constructor(
                 }
             }
             3 -> {
-                val fragment = target as EqualizerAdFragment
+                val fragment = target as LyricsPlayerFragment
                 try {
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
                         val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-                        EqualizerAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
+                        LyricsPlayerFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
                     } else {
@@ -187,13 +186,13 @@ class AdLoadListener constructor(
                 }
             }
             4 -> {
-                val fragment = target as AdSheetHost
+                val fragment = target as AdSheetFragment
                 try {
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
                         val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-                        AdSheetHost.Companion.bindAdView(fragment, nativeAd, layout)
+                        AdSheetFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
                         // Cases 4, 5, 8 to 14 and the default also wire the layout's adClose
@@ -300,13 +299,13 @@ class AdLoadListener constructor(
                 }
             }
             10 -> {
-                val fragment = target as NowPlayingAdFragment
+                val fragment = target as FlatPlayerFragment
                 try {
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
                         val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-                        NowPlayingAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
+                        FlatPlayerFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
                         layout.findViewById<Button>(R.id.adClose).setOnClickListener(
@@ -321,13 +320,13 @@ class AdLoadListener constructor(
                 }
             }
             11 -> {
-                val fragment = target as SearchAdFragment
+                val fragment = target as MaterialPlayerFragment
                 try {
                     if (nativeAd == ad && fragment.isAdded) {
                         fragment.nativeAd?.destroy()
                         fragment.nativeAd = nativeAd
                         val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-                        SearchAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
+                        MaterialPlayerFragment.Companion.bindAdView(fragment, nativeAd, layout)
                         fragment.adContainer.removeAllViews()
                         fragment.adContainer.addView(layout)
                         layout.findViewById<Button>(R.id.adClose).setOnClickListener(
@@ -427,7 +426,7 @@ class AdLoadListener constructor(
      * anything is changed.
      */
     private fun showAd(ad: Ad) {
-        val fragment = target as PopupAdFragment
+        val fragment = target as BlurPlayerAdFragment
         try {
             // Either condition alone is enough to discard the ad. For example, a callback for
             // another ad reaching an attached fragment is still destroyed.
@@ -440,11 +439,11 @@ class AdLoadListener constructor(
             fragment.nativeAd?.destroy()
             fragment.nativeAd = nativeAd
             val layout = fragment.layoutInflater.inflate(R.layout.native_ad_layout, null) as NativeAdLayout
-            PopupAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
+            BlurPlayerAdFragment.Companion.bindAdView(fragment, nativeAd, layout)
             fragment.adContainer.removeAllViews()
             fragment.adContainer.addView(layout)
             layout.findViewById<Button>(R.id.adClose).setOnClickListener(
-                PopupAdClickListener(fragment, 3)
+                BlurAdClickListener(fragment, 3)
             )
         } catch (e: Exception) {
             Log.e("BlurPlayerFragment", "Error showing ad: " + e.message)

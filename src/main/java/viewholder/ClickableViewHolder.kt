@@ -30,9 +30,6 @@ open class ClickableViewHolder(view: View) : RecyclerView.ViewHolder(view), View
         view.setOnLongClickListener(this)
     }
 
-    /** The row's position in its own adapter. */
-    fun g(): Int = bindingAdapterPosition
-
     override fun onClick(view: View) {}
 
     override fun onLongClick(view: View) = false

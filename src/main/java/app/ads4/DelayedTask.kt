@@ -4,7 +4,7 @@ import ads.AdLoadListener
 import com.facebook.ads.NativeAd
 import pelvotra.musicplayer.hdvoice.R
 
-class DelayedTask(private val screen: SearchAdFragment, private val mode: Int) : Runnable {
+class DelayedTask(private val screen: MaterialPlayerFragment, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {

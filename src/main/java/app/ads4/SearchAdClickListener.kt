@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 
-class SearchAdClickListener(private val screen: SearchAdFragment, private val mode: Int) : View.OnClickListener {
+class SearchAdClickListener(private val screen: MaterialPlayerFragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Mode 0 is toolbar navigation back; any other mode is the ad close button. The reload
         // waits 13000 ms here plus the 2000 ms inside scheduleAdLoad, about 15 s in all.

@@ -6,7 +6,7 @@ import ads.AdLoadListener
 import com.facebook.ads.NativeAd
 
 class AdLoadRunnable(
-    private val fragment: EqualizerAdFragment,
+    private val fragment: LyricsPlayerFragment,
     private val action: Int
 ) : Runnable {
 

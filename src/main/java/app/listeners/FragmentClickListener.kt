@@ -4,7 +4,7 @@ import android.view.View
 import pelvotra.musicplayer.hdvoice.fragments.base.BaseFragmentHelper
 
 class FragmentClickListener(
-    private val fragment: EqualizerAdFragment,
+    private val fragment: LyricsPlayerFragment,
     private val action: Int
 ) : View.OnClickListener {
 

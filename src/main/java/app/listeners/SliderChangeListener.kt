@@ -23,7 +23,7 @@ class SliderChangeListener(
             ACTION_FRAG_1 -> {
                 // Values set from code are ignored. toInt truncates, so 12.9 is sent as 12.
                 if (fromUser) {
-                    (owner as EqualizerAdFragment).updateProgress(value.toInt(), PlaybackHelper.progressTotal())
+                    (owner as LyricsPlayerFragment).updateProgress(value.toInt(), PlaybackHelper.progressTotal())
                 }
             }
             ACTION_BASE_SETTINGS -> {

@@ -6,7 +6,7 @@ import com.facebook.ads.NativeAd
 import pelvotra.musicplayer.hdvoice.R
 
 class AdLoadRunnable(
-    private val fragment: NowPlayingAdFragment,
+    private val fragment: FlatPlayerFragment,
     private val mode: Int
 ) : Runnable {
 

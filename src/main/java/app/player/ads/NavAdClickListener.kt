@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 
 class NavAdClickListener(
-    private val fragment: NowPlayingAdFragment,
+    private val fragment: FlatPlayerFragment,
     private val mode: Int
 ) : View.OnClickListener {
 

@@ -3,9 +3,9 @@ package pelvotra.musicplayer.hdvoice.fragments
 import androidx.fragment.app.Fragment
 import app.ads.AdSheetFragment
 import app.ads2.BlurPlayerAdFragment
-import app.ads4.SearchAdFragment
+import app.ads4.MaterialPlayerFragment
 import app.player.PlayerBarFragment
-import app.player.ads.NowPlayingAdFragment
+import app.player.ads.FlatPlayerFragment
 import app.player.ui.PlayerControlsFragment
 import app.ui.ads.AdFragment
 import pelvotra.musicplayer.hdvoice.fragments.player.gradient.GradientFragment
@@ -19,8 +19,8 @@ import app.ads3.PlayerAdFragment as SimplePlayerFragment
 fun NowPlayingScreen.playerFragment(): Fragment = when (this) {
     NowPlayingScreen.Color -> ColorPlayerFragment()
     NowPlayingScreen.Tiny -> SimplePlayerFragment()
-    NowPlayingScreen.Material -> SearchAdFragment()
-    NowPlayingScreen.Flat -> NowPlayingAdFragment()
+    NowPlayingScreen.Material -> MaterialPlayerFragment()
+    NowPlayingScreen.Flat -> FlatPlayerFragment()
     NowPlayingScreen.Fit -> PlayerControlsFragment()
     NowPlayingScreen.Peek -> PlayerBarFragment()
     NowPlayingScreen.Classic -> AdSheetFragment()

@@ -3,7 +3,7 @@ package pelvotra.musicplayer.hdvoice.activities
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import app.player.ads.NowPlayingAdFragment
+import app.player.ads.FlatPlayerFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarView
@@ -76,7 +76,7 @@ class StartFlowTest {
         DeviceUtils.sharedPreferences.edit().putString("now_playing_screen", "Flat").commit()
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer) is NowPlayingAdFragment)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer) is FlatPlayerFragment)
         main.navController.navigate(R.id.playing_queue_fragment)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, nav.visibility)

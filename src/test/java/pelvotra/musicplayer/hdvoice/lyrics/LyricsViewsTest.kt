@@ -3,7 +3,7 @@ package pelvotra.musicplayer.hdvoice.lyrics
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.listeners.EqualizerAdFragment
+import app.listeners.LyricsPlayerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,7 +44,7 @@ class LyricsViewsTest {
 
     @Test
     fun lyricsFollowTheSongAndADragOrFlingMovesThemAndThePlayMarkSeeks() {
-        val screen = NowPlayingHost.show(EqualizerAdFragment())
+        val screen = NowPlayingHost.show(LyricsPlayerFragment())
         playSongWithLyrics()
         val lyrics = screen.requireView().findViewById<LrcView>(R.id.lyricsView)
         assertEquals((0..5).map { "Line $it" }, lyrics.lrcEntryList.map { it.text })

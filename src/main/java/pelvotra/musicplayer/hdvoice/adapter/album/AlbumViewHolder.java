@@ -24,7 +24,7 @@ public final class AlbumViewHolder extends ClickableViewHolder {
     public void onClick(View view) {
         // While selecting, a tap toggles selection instead of opening the album.
         if (this.adapter.isSelecting()) {
-            this.adapter.toggleSelection(g());
+            this.adapter.toggleSelection(getBindingAdapterPosition());
         } else {
             View image = this.image;
             // Without an image view, a tap does nothing.
@@ -33,7 +33,7 @@ public final class AlbumViewHolder extends ClickableViewHolder {
                 if (listener != null) {
                     FrameLayout frameLayout = this.imageContainer;
                     // The container is the preferred transition target, the image is the fallback.
-                    listener.onAlbumClick(this.adapter.dataSet.get(g()).id, frameLayout != null ? frameLayout : image);
+                    listener.onAlbumClick(this.adapter.dataSet.get(getBindingAdapterPosition()).id, frameLayout != null ? frameLayout : image);
                 }
             }
         }
@@ -42,6 +42,6 @@ public final class AlbumViewHolder extends ClickableViewHolder {
     @Override
     public boolean onLongClick(View view) {
         // The toggle result tells the framework whether the long press was consumed.
-        return this.adapter.toggleSelection(g());
+        return this.adapter.toggleSelection(getBindingAdapterPosition());
     }
 }

@@ -26,13 +26,13 @@ public final class SongViewHolder extends SongBaseViewHolder {
         // With viewType == 0, a tap opens the queue even while selecting.
         if (this.adapter.isSelecting()) {
             if (viewType != 0) {
-                this.adapter.toggleSelection(g());
+                this.adapter.toggleSelection(getBindingAdapterPosition());
                 return;
             }
         }
 
-        // The index is shifted down by one: a g() of 3 starts the queue at dataSet index 2.
-        PlaybackHelper.openQueue(this.adapter.dataSet, g() - 1, true);
+        // The index is shifted down by one: a position of 3 starts the queue at dataSet index 2.
+        PlaybackHelper.openQueue(this.adapter.dataSet, getBindingAdapterPosition() - 1, true);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class SongViewHolder extends SongBaseViewHolder {
             return false;
         }
 
-        this.adapter.toggleSelection(g());
+        this.adapter.toggleSelection(getBindingAdapterPosition());
         // Always consumed, whatever toggleSelection returns.
         return true;
     }
@@ -64,6 +64,6 @@ public final class SongViewHolder extends SongBaseViewHolder {
             return Song.emptySong;
         }
 
-        return this.adapter.dataSet.get(g() - 1);
+        return this.adapter.dataSet.get(getBindingAdapterPosition() - 1);
     }
 }

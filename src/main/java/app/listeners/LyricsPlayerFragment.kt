@@ -17,7 +17,7 @@ import pelvotra.musicplayer.hdvoice.model.Song
  * A now-playing screen of the song's lyrics (LrcView) over the controls, with a native ad (type 3)
  * that loads 2 s after the screen shows.
  */
-class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player) {
+class LyricsPlayerFragment : BaseGestureFragment(R.layout.fragment_lyrics_player) {
     lateinit var adContainer: FrameLayout
     var nativeAd: NativeAd? = null
 
@@ -38,8 +38,8 @@ class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player)
         super.onViewCreated(view, savedInstanceState)
         getToolbar().apply {
             inflateMenu(R.menu.menu_player)
-            setNavigationOnClickListener(FragmentClickListener(this@EqualizerAdFragment, 2))
-            setOnMenuItemClickListener(this@EqualizerAdFragment)
+            setNavigationOnClickListener(FragmentClickListener(this@LyricsPlayerFragment, 2))
+            setOnMenuItemClickListener(this@LyricsPlayerFragment)
         }
         adContainer = view.findViewById(R.id.ad_container)
         AdLoadRunnable(this, 1).run()
@@ -52,6 +52,6 @@ class EqualizerAdFragment : BaseGestureFragment(R.layout.fragment_lyrics_player)
 
     companion object {
         @JvmStatic
-        fun bindAdView(fragment: EqualizerAdFragment, nativeAd: NativeAd, layout: NativeAdLayout) = showNativeAd(nativeAd, layout)
+        fun bindAdView(fragment: LyricsPlayerFragment, nativeAd: NativeAd, layout: NativeAdLayout) = showNativeAd(nativeAd, layout)
     }
 }

@@ -43,7 +43,7 @@ import pelvotra.musicplayer.hdvoice.util.DeviceUtils
 /**
  * Player screen that also hosts a native ad in adContainer and reloads it on a timer.
  */
-class SearchAdFragment : BaseFragment(R.layout.fragment_material_player) {
+class MaterialPlayerFragment : BaseFragment(R.layout.fragment_material_player) {
 
 
     lateinit var playbackControlsFragment: MaterialControlsFragment
@@ -117,9 +117,9 @@ class SearchAdFragment : BaseFragment(R.layout.fragment_material_player) {
 
                             binding!!.playerToolbar.apply {
                                 inflateMenu(R.menu.menu_player)
-                                setNavigationOnClickListener(SearchAdClickListener(this@SearchAdFragment, 0))
-                                setOnMenuItemClickListener(this@SearchAdFragment)
-                                ViewUtil.colorizeToolbar(this, ContextExtensions.controlColor(this@SearchAdFragment), requireActivity())
+                                setNavigationOnClickListener(SearchAdClickListener(this@MaterialPlayerFragment, 0))
+                                setOnMenuItemClickListener(this@MaterialPlayerFragment)
+                                ViewUtil.colorizeToolbar(this, ContextExtensions.controlColor(this@MaterialPlayerFragment), requireActivity())
                             }
 
                             ContextExtensions.tintToolbar(getToolbar())
@@ -148,7 +148,7 @@ class SearchAdFragment : BaseFragment(R.layout.fragment_material_player) {
 
     companion object {
         @JvmStatic
-        fun bindAdView(fragment: SearchAdFragment, ad: NativeAd, adView: NativeAdLayout) {
+        fun bindAdView(fragment: MaterialPlayerFragment, ad: NativeAd, adView: NativeAdLayout) {
             val adTitle = adView.findViewById<TextView>(R.id.native_ad_title)
             val adBody = adView.findViewById<TextView>(R.id.native_ad_body)
             val adCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)

@@ -16,7 +16,7 @@ import pelvotra.musicplayer.hdvoice.fragments.player.normal.PlayerPlaybackContro
 import pelvotra.musicplayer.hdvoice.helper.PlaybackHelper
 
 @RunWith(RobolectricTestRunner::class)
-class EqualizerAdFragmentTest {
+class LyricsPlayerFragmentTest {
     @Test
     fun thePlayerMenuOpensTheLyricsWhoseSliderSeeksAndWhoseAdLoads() {
         val player = NowPlayingHost.inPanel(NowPlayingScreen.Fit) as PlayerControlsFragment
@@ -24,7 +24,7 @@ class EqualizerAdFragmentTest {
         NowPlayingHost.idle()
         val main = player.requireActivity() as MainActivity
         assertEquals(R.id.lyrics_fragment, main.navController.currentDestination?.id)
-        val screen = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.primaryNavigationFragment as EqualizerAdFragment
+        val screen = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.primaryNavigationFragment as LyricsPlayerFragment
         val controls = (screen.childFragmentManager.findFragmentById(R.id.playbackControlsFragment) as PlayerPlaybackControlsFragment).binding!!
         val slider = controls.progressSlider
         val y = slider.height / 2f

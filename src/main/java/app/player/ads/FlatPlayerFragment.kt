@@ -54,7 +54,7 @@ import app.util.ui.ViewUtil
 /**
  * Now-playing screen that shows a native ad beside the playback controls and the album cover.
  */
-class NowPlayingAdFragment : BasePlayerFragment(R.layout.fragment_flat_player) {
+class FlatPlayerFragment : BasePlayerFragment(R.layout.fragment_flat_player) {
 
     var colorAnimator: ValueAnimator? = null
     lateinit var controlsFragment: FlatPlaybackControlsFragment
@@ -234,7 +234,7 @@ class NowPlayingAdFragment : BasePlayerFragment(R.layout.fragment_flat_player) {
 
     companion object {
         @JvmStatic
-        fun bindAdView(fragment: NowPlayingAdFragment, ad: NativeAd, adView: NativeAdLayout) {
+        fun bindAdView(fragment: FlatPlayerFragment, ad: NativeAd, adView: NativeAdLayout) {
             val title = adView.findViewById<TextView>(R.id.native_ad_title)
             val body = adView.findViewById<TextView>(R.id.native_ad_body)
             val callToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
