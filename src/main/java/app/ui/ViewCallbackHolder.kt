@@ -222,12 +222,11 @@ class ViewCallbackHolder : ExtendedFabSize, MenuItemHoverListener, ColorReceiver
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The left, top and right system window insets go to the callback before applyInsets runs.
-        val s: Int = insets.systemWindowInsetLeft
-        val navigationBarHeight: ActionCallback = target as ActionCallback
-        navigationBarHeight.insetLeft = s
-        navigationBarHeight.insetTop = insets.systemWindowInsetTop
-        navigationBarHeight.insetRight = insets.systemWindowInsetRight
-        navigationBarHeight.applyInsets()
+        val callback = target as ActionCallback
+        callback.insetLeft = insets.systemWindowInsetLeft
+        callback.insetTop = insets.systemWindowInsetTop
+        callback.insetRight = insets.systemWindowInsetRight
+        callback.applyInsets()
         return insets
     }
 

@@ -176,12 +176,12 @@ class DispatchRunnable(
 
             10 -> {
                 // Stop the service, update the state, then run the callback.
-                val prPauseActivity = dispatchTo as PlaybackController
-                val playbackServiceOwner = dispatchData as Callback
-                val playbackService = prPauseActivity.service as MusicService?
+                val controller = dispatchTo as PlaybackController
+                val callback = dispatchData as Callback
+                val playbackService = controller.service as MusicService?
                 playbackService?.stop()
-                prPauseActivity.updateState()
-                playbackServiceOwner.invoke()
+                controller.updateState()
+                callback.invoke()
             }
 
             11 -> {
